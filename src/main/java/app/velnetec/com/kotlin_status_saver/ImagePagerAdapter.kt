@@ -1,0 +1,54 @@
+package app.velnetec.com.kotlin_status_saver
+
+import android.content.Context
+import android.support.v4.view.PagerAdapter
+import android.support.v4.view.ViewPager
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.b.a.r
+import java.io.File
+
+/**
+ * The page count comes from count, not contentList.size, so count must not exceed the list size.
+ */
+class ImagePagerAdapter(private val context: Context, private val count: Int,private val contentList:java.util.ArrayList<*>) : PagerAdapter() {
+
+    lateinit var inflater: LayoutInflater
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+
+        inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(R.layout.status_saver_viewpager_item, container, false)
+
+        val mImageView = view.findViewById<View>(R.id.imageView1) as ImageView
+        Log.i("mmmmmm", contentList.get(position).toString() + "entry" + count.toString())
+        r.a(context).a(File(contentList.get(position).toString())).a(mImageView)
+
+        (container as ViewPager).addView(view)
+        return view
+
+    }
+
+    // Removes the page view from the pager
+    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+        (container as ViewPager).removeView(`object` as RelativeLayout)
+    }
+
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        // The cast requires the page layout's root to be a RelativeLayout; any other root throws
+        // ClassCastException.
+        return view == (`object` as RelativeLayout)
+    }
+
+    // Number of pages
+    override fun b(): Int {
+        return count
+    }
+
+
+
+}

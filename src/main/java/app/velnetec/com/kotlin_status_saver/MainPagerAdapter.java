@@ -1,0 +1,31 @@
+package app.velnetec.com.kotlin_status_saver;
+
+public final class MainPagerAdapter extends android.support.v4.app.p {
+    private int pageCount;
+
+    @Override
+    public android.support.v4.app.f a(int i) {
+        // Only positions 0 and 1 give a fragment. Any other position gets null.
+        switch (i) {
+            case 0:
+                return (android.support.v4.app.f) new DownloadedImagesFragment();
+            case 1:
+                return (android.support.v4.app.f) new DownloadedVideosFragment();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int b() {
+        return this.pageCount;
+    }
+
+    /**
+     * b() returns pageCount unchecked, so a value above 2 asks for pages that return null.
+     */
+    public MainPagerAdapter(android.support.v4.app.k fm, int pageCount) {
+        super(fm);
+        this.pageCount = pageCount;
+    }
+}

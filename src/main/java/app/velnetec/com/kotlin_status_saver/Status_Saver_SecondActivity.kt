@@ -1,0 +1,366 @@
+package app.velnetec.com.kotlin_status_saver
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import com.google.android.gms.ads.c_2
+import com.yarolegovich.discretescrollview.DiscreteScrollView
+import java.io.File
+import java.io.FilenameFilter
+import java.util.Arrays
+import java.util.Comparator
+
+/**
+ * Shows up to ten of the newest JPEG status images in a scroll view. The list is built in onCreate
+ * only when every permission is already granted; otherwise it is built later in
+ * onRequestPermissionsResult.
+ */
+class Status_Saver_SecondActivity : android.support.v7.app.e(), View.OnClickListener, DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>, DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder> {
+
+
+    override fun a(offset: Float, adapterPosition: Int, i1: Int, currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, newCurrentItemHolder: ImageScrollAdapter.ScrollItemViewHolder) {}
+
+    override fun b(currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, adapterPosition: Int) {
+
+    }
+
+    override fun c(currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, adapterPosition: Int) {
+    }
+
+    override fun a(item: ImageScrollAdapter.ScrollItemViewHolder, position: Int) {
+        // Tracks the adapter position that the scroll listener reports for the current item.
+        selectedPosition = position
+
+    }
+
+    lateinit var context: Context
+    private var selectedPosition = 0
+    /**
+     * checkPermissions returns true only when all four are granted. Any that are missing are
+     * requested together in one dialog.
+     */
+    private val requiredPermissions = arrayOf("android.permission.INTERNET", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER")
+    lateinit var cityPicker: DiscreteScrollView
+    lateinit var savestatus1: ImageView
+    lateinit var viewstatus1: ImageView
+    private var interstitialAd: com.google.android.gms.ads.h? = null
+
+    override fun onClick(view: View) {
+
+    }
+
+
+    /**
+     * Matches by lowercase suffix only, so names ending in ".JPG" or any non-JPEG file are left
+     * out.
+     */
+    class JpegFileFilter (private val activity: Status_Saver_SecondActivity) : FilenameFilter {
+        override fun accept(dir: File, name: String): Boolean {
+            return name.endsWith(".jpg") || name.endsWith(".jpeg")
+        }
+    }
+
+    /**
+     * Sorts newest first. For example, a file with lastModified 2000 against one with 1000 returns
+     * -1, so the 2000 file comes earlier. Equal timestamps return 0. Any element that is not a
+     * File throws ClassCastException.
+     */
+    class ModifiedTimeComparator (private val activity: Status_Saver_SecondActivity) : Comparator<Any> {
+        override fun compare(o1: Any, o2: Any): Int {
+            val lastModif1 = (o1 as File).lastModified()
+            val lastModif2 = (o2 as File).lastModified()
+            if (lastModif1 > lastModif2) {
+                return -1
+            } else if (o1!!.lastModified() < o2!!.lastModified()) {
+                return 1
+            }
+            return 0
+        }
+    }
+
+    //CHECKS WHETHER A PACKAGE IS INSTALLED
+    private fun isPackageInstalled(packagename: String): Boolean {
+        val pm = packageManager
+        // A missing package is reported only through NameNotFoundException, which maps to false.
+        try {
+            pm.getPackageInfo(packagename, 1)
+            return true
+        } catch (e: PackageManager.NameNotFoundException) {
+            return false
+        }
+
+    }
+
+    //FOR CHECKING PERMISSIONS
+    private fun checkPermissions(): Boolean {
+        val listPermissionsNeeded = ArrayList<String>()
+        for (p in requiredPermissions) {
+            val result = android.support.v4.a.a_2.a(this, p)
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                listPermissionsNeeded.add(p)
+            }
+        }
+        // False means a request was just launched. The answer arrives asynchronously in
+        // onRequestPermissionsResult with permissionRequestCode.
+        if (!listPermissionsNeeded.isEmpty()) {
+            android.support.v4.app.a_2.a(this, listPermissionsNeeded.toTypedArray(), permissionRequestCode)
+            return false
+        }
+        return true
+    }
+
+
+    //FACEBOOK ADS
+    fun showFacebookAd() {
+        Toast.makeText(this@Status_Saver_SecondActivity, "Facebook",Toast.LENGTH_LONG).show()
+        val interstitial = com.facebook.ads.j(this@Status_Saver_SecondActivity, resources.getString(R.string.fb_full))
+        interstitial.a(FacebookAdListener(interstitial))
+        interstitial.a()
+
+    }
+
+
+    //ADMOB ADS
+    fun loadAdmobInterstitial() {
+        // Each call creates a new interstitial and replaces the previous reference.
+        interstitialAd = com.google.android.gms.ads.h(this@Status_Saver_SecondActivity)
+        interstitialAd!!.a(resources.getString(R.string.full))
+        val adRequest2 = c_2.a_2()
+                .a()
+
+        interstitialAd!!.a(adRequest2)
+
+        interstitialAd!!.a(object : com.google.android.gms.ads.a_2() {
+            override fun a() {
+                super.a()
+                interstitialAd!!.a()
+
+            }
+        })
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.status_saver_activity_second)
+        context = applicationContext
+
+        savestatus1 = findViewById(R.id.savestatus1) as ImageView
+        viewstatus1 = findViewById(R.id.viewstatus1) as ImageView
+        // Runs before the listeners are set and may bring up the system permission dialog.
+        val hasPermissions = checkPermissions()
+
+        savestatus1.setOnClickListener(object : android.view.View.OnClickListener {
+            override fun onClick(p0: View) {
+                val i = Intent(applicationContext, Status_Saver_StatusActivity::class.java)
+                startActivity(i)
+
+                showFacebookAd()
+            }
+        })
+
+        viewstatus1.setOnClickListener(object : android.view.View.OnClickListener {
+            override fun onClick(p0: View) {
+
+                Toast.makeText(applicationContext, "Please wait...", Toast.LENGTH_LONG).show();
+
+
+                val p = Intent(applicationContext, Status_Saver_DownloadedActivity::class.java)
+                startActivity(p)
+
+                loadAdmobInterstitial()
+
+
+
+            }
+
+
+        })
+
+
+
+        // Without permissions, cityPicker, mm and rr stay uninitialised here until the permission
+        // callback assigns them.
+        if (hasPermissions) {
+
+            val status = Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses"
+
+            val f = File(status)
+            // Both lists are replaced on every load, so a second load does not append to the
+            // first.
+            mm = ArrayList()
+            rr = ArrayList()
+
+            if (f.exists()) {
+                val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity))
+
+
+                java.util.Arrays.sort(files, Status_Saver_SecondActivity.ModifiedTimeComparator(this@Status_Saver_SecondActivity))
+                for (file in files) {
+                    mm.add(file)
+
+                }
+
+
+            }
+            // At most the ten newest images are shown
+            for (i in 0 until minOf(10, mm.size)){
+
+                // With 3 images rr gets all 3. With 25 images it gets indices 0 to 9, the ten
+                // newest.
+                rr.add(mm[i])
+            }
+
+
+            if(mm.size == 0){
+                Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
+            }
+
+            if(rr.size == 0){
+                Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
+            }
+
+
+
+            //IMAGE SCROLL THROUGH DISCRETE SCROLL VIEW
+            cityPicker = findViewById(R.id.forecast_city_picker) as DiscreteScrollView
+            cityPicker.setSlideOnFling(true)
+            // The adapter gets the capped list rr, not the full list mm.
+            cityPicker.setAdapter(ImageScrollAdapter(rr, context))
+
+            // The casts pick one overload of a(). The activity implements both listener types, so
+            // passing it uncast would be ambiguous.
+            cityPicker.a (this@Status_Saver_SecondActivity as DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>)
+            cityPicker.a (this@Status_Saver_SecondActivity as DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder>)
+            cityPicker.b(2)
+
+
+            cityPicker.setItemTransformer(
+                    com.yarolegovich.discretescrollview.a.c.a_2()
+                            .a(0.8f)
+                            .a()
+            )
+        }
+
+    }
+
+    class FacebookAdListener(private val interstitial: com.facebook.ads.j?) : com.facebook.ads.m {
+
+
+        override fun a(p0: com.facebook.ads.b) {
+
+        }
+
+        override fun a(p0: com.facebook.ads.b, p1: com.facebook.ads.d) {
+
+        }
+
+        override fun e(p0: com.facebook.ads.b) {
+
+        }
+
+        override fun d(p0: com.facebook.ads.b) {
+
+        }
+
+        override fun c(p0: com.facebook.ads.b) {
+
+        }
+
+        override fun b(p0: com.facebook.ads.b) {
+            if (interstitial != null && interstitial.b())
+                interstitial.c()
+
+        }
+
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        // Results for any other request code are ignored.
+        if (requestCode == permissionRequestCode) {
+
+            // Only the first result is checked. It belongs to whichever permission was first in
+            // requiredPermissions among those still missing. A value of 0 equals
+            // PERMISSION_GRANTED.
+            if (grantResults.size > 0 && grantResults[0] == 0) {
+                // This path also requires the package to be installed, which onCreate does not
+                // check.
+                val whatsappInstalled = isPackageInstalled("com.whatsapp")
+                if (whatsappInstalled) {
+                    // Repeats the load from onCreate; keep the two in step.
+                    val status = Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses"
+
+                    val f = File(status)
+                    mm = ArrayList()
+                    rr = ArrayList()
+
+                    if (f.exists()) {
+                        val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity))
+                        Arrays.sort(files, Status_Saver_SecondActivity.ModifiedTimeComparator(this@Status_Saver_SecondActivity))
+                        for (file in files) {
+
+                            mm.add(file)
+
+                        }
+
+
+
+                    }
+
+
+                    // At most the ten newest images are shown
+                    for (i in 0 until minOf(10, mm.size)){
+
+                        rr.add(mm[i])
+                    }
+
+                    if (mm.size == 0) {
+                        Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
+                    }
+
+                    if(rr.size == 0){
+                        Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
+                    }
+
+                    cityPicker = findViewById(R.id.forecast_city_picker) as DiscreteScrollView
+                    cityPicker.setSlideOnFling(true)
+                    cityPicker.setAdapter(ImageScrollAdapter(rr, context))
+                    cityPicker.a(this as DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>)
+                    cityPicker.a(this as DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder>)
+                    cityPicker.b(2)
+                    cityPicker.setItemTransformer(com.yarolegovich.discretescrollview.a.c.a_2().a(0.8f).a())
+                } else {
+                    var x = ""
+                    for (s in permissions) {
+                        x = x + "\n" + s
+                    }
+                    return
+                }
+            } else {
+                Toast.makeText(context, "Sorry,Whatsapp is not installed in your phone,so first install whatsapp then use this app", Toast.LENGTH_LONG).show()
+            }
+        }
+
+    }
+
+    companion object {
+        /**
+         * mm holds every matching file, newest first, and rr holds its first ten at most. Reading
+         * either before a load throws UninitializedPropertyAccessException.
+         */
+        lateinit var mm: ArrayList<Any>
+
+
+        lateinit var rr: ArrayList<Any>
+
+        /**
+         * Must match the code checked in onRequestPermissionsResult.
+         */
+        private var permissionRequestCode = 10
+    }
+}

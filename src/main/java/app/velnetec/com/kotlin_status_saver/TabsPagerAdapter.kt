@@ -1,0 +1,89 @@
+package app.velnetec.com.kotlin_status_saver
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.util.SparseArray
+import java.lang.ref.WeakReference
+import java.util.Observer
+
+class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : android.support.v4.app.p(fm) {
+
+    private val observable: ChangeNotifier = ChangeNotifier()
+    private val fragmentRefs: SparseArray<WeakReference<Fragment>> = SparseArray()
+
+    lateinit var firstTab: StatusImagesFragment
+    lateinit var secondTab: VideoStatusFragment
+
+
+
+    /**
+     * Any object passed in gets the same answer.
+     */
+    override fun a(any: Any): Int {
+        // POSITION_NONE, so pages are rebuilt on every data change
+        return -2
+    }
+
+
+
+    /**
+     * Each call builds a new fragment and overwrites the matching tab field. Positions other than
+     * 0 and 1 return null.
+     */
+    override fun a(position: Int): Fragment? {
+
+        // Clearing every observer first means that after any call only the fragment just built, if
+        // it is an Observer, receives notifyTabs.
+        observable.deleteObservers()
+
+        when (position) {
+            0 -> {
+
+                firstTab = StatusImagesFragment()
+                if (firstTab is Observer)
+                    observable.addObserver(firstTab as Observer?)
+
+                return firstTab
+            }
+            1 -> {
+
+                secondTab = VideoStatusFragment()
+                if (secondTab is Observer)
+                    observable.addObserver(secondTab as Observer?)
+
+                return secondTab
+            }
+            else -> return null
+        }
+
+
+
+    }
+
+
+    override fun b(): Int {
+        return pageCount
+    }
+
+    fun notifyTabs() {
+        observable.notifyObservers()
+    }
+
+    /**
+     * Tab numbers here start at 1, unlike pager positions. The matching tab must already be built,
+     * or the lateinit field throws.
+     */
+    fun refreshTab(requestedTab: Int) {
+        when (requestedTab) {
+            1 -> {
+                firstTab.refreshAdapter()
+                StatusImagesFragment.adapter.notifyDataSetChanged()
+            }
+            2 -> {
+                secondTab.noOp()
+                VideoStatusFragment.adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+}

@@ -9,14 +9,14 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-public final class CircleTransformation extends com.a.a.d.d.a.d {
+public final class CircleTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     public CircleTransformation(Context context) {
         super(context);
     }
 
     // Crops the bitmap to a filled circle and draws a coloured ring around it.
     @Override
-    protected Bitmap a(com.a.a.d.b.a.c pool, Bitmap bmp, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bmp, int outWidth, int outHeight) {
         // The output side is the source width, whatever the height is.
         int size = bmp.getWidth();
         if (!(bmp.getWidth() == size && bmp.getHeight() == size)) {
@@ -54,7 +54,7 @@ public final class CircleTransformation extends com.a.a.d.d.a.d {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         String name = getClass().getName();
         return name;
     }

@@ -34,7 +34,7 @@ class DownloadedImagesFragment : Fragment(), Observer {
 
         // The folder name is the app name with "Images" appended, directly under the external
         // storage root.
-        val directory = File(Environment.getExternalStorageDirectory().toString() + "/" + e()!!.getString(R.string.app_name) + "Images")
+        val directory = File(Environment.getExternalStorageDirectory().toString() + "/" + activity!!.getString(R.string.app_name) + "Images")
         if (!directory.exists()) directory.mkdirs()
         // Rebuilt on every view creation, so the shared list always mirrors the folder's current
         // contents.
@@ -55,14 +55,14 @@ class DownloadedImagesFragment : Fragment(), Observer {
             }
         }
 
-        imageAdapter = ImageGridAdapter2(e()!!, imageList)
+        imageAdapter = ImageGridAdapter2(activity!!, imageList)
         gridView.adapter = imageAdapter
         imageAdapter.notifyDataSetChanged()
 
 
         gridView.setOnItemClickListener(object :AdapterView.OnItemClickListener{
             override fun onItemClick(p0: AdapterView<*>?, p1: View?, pos: Int , p3: Long) {
-                val intent=Intent(e(),Status_Saver_ShareImage::class.java)
+                val intent=Intent(activity,Status_Saver_ShareImage::class.java)
                 // Only the index travels as "pos1", so it is meaningful only against imageList in
                 // its current order.
                 intent.putExtra("pos1",pos)
@@ -82,13 +82,13 @@ class DownloadedImagesFragment : Fragment(), Observer {
         viewCache?.clear()
     }
 
-    override fun s() {
-        super.s()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearFindViewByIdCache()
     }
 
     override fun update(observable: Observable, o: Any) {
-        n()    }
+        onResume()    }
 
     companion object {
 

@@ -31,7 +31,7 @@ class DownloadedVideosFragment : Fragment(), Observer {
 
         // The folder name is the app name with "Videos" appended; it is created if missing so the
         // listing below finds a directory.
-        val directory = File(Environment.getExternalStorageDirectory().toString() + "/" + e()!!.getString(R.string.app_name) + "Videos")
+        val directory = File(Environment.getExternalStorageDirectory().toString() + "/" + activity!!.getString(R.string.app_name) + "Videos")
         if (!directory.exists()) directory.mkdirs()
         // Rebuilt on every view creation, so the shared list matches what is on disk now.
         videoList = ArrayList<Any>()
@@ -56,14 +56,14 @@ class DownloadedVideosFragment : Fragment(), Observer {
 
         val gridView = v.findViewById<View>(R.id.videoGridView) as GridView
 
-        videoAdapter = VideoGridAdapter(e()!!, videoList)
+        videoAdapter = VideoGridAdapter(activity!!, videoList)
         gridView.adapter = videoAdapter
         videoAdapter.notifyDataSetChanged()
 
 
         gridView.setOnItemClickListener(object :AdapterView.OnItemClickListener{
             override fun onItemClick(p0: AdapterView<*>?, p1: View?, pos: Int , p3: Long) {
-                val intent= Intent(e(),Status_Saver_ShareVideo::class.java)
+                val intent= Intent(activity,Status_Saver_ShareVideo::class.java)
                 // "pos1" is only an index, so it is valid only against videoList in its current
                 // order.
                 intent.putExtra("pos1",pos)
@@ -82,13 +82,13 @@ class DownloadedVideosFragment : Fragment(), Observer {
         viewCache?.clear()
     }
 
-    override fun s() {
-        super.s()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearFindViewByIdCache()
     }
 
     override fun update(observable: Observable, o: Any) {
-        n()    }
+        onResume()    }
 
 
     companion object {

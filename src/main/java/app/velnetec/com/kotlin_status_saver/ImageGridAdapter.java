@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class ImageGridAdapter extends BaseAdapter {
         Log.i("devtag1", this.items.get(position).toString());
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
         // The string form of each entry is taken as a file path.
-        r.a(this.context).a(new File(this.items.get(position).toString())).a(R.drawable.place_holder1).a(imageView);
+        Picasso.with(this.context).load(new File(this.items.get(position).toString())).placeholder(R.drawable.place_holder1).into(imageView);
         return itemView;
     }
 }

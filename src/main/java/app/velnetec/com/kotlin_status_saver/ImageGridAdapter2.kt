@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
-import com.b.a.r
+import com.squareup.picasso.Picasso
 import java.io.File
 
 /**
@@ -37,7 +37,7 @@ class ImageGridAdapter2(private val context: Context?, private val imageFiles:ja
         Log.i("devlog1", imageFiles!!.get(position).toString())
         val imageView = myView.findViewById<ImageView>(R.id.imageView)
 
-        r.a(context).a(File(imageFiles.get(position).toString())).a(imageView)
+        Picasso.with(context).load(File(imageFiles.get(position).toString())).into(imageView)
 
         return myView
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.b.a.r
+import com.squareup.picasso.Picasso
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ class ImagePagerAdapter(private val context: Context, private val count: Int,pri
 
         val mImageView = view.findViewById<View>(R.id.imageView1) as ImageView
         Log.i("mmmmmm", contentList.get(position).toString() + "entry" + count.toString())
-        r.a(context).a(File(contentList.get(position).toString())).a(mImageView)
+        Picasso.with(context).load(File(contentList.get(position).toString())).into(mImageView)
 
         (container as ViewPager).addView(view)
         return view
@@ -34,7 +34,7 @@ class ImagePagerAdapter(private val context: Context, private val count: Int,pri
     }
 
     // Removes the page view from the pager
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         (container as ViewPager).removeView(`object` as RelativeLayout)
     }
 
@@ -45,7 +45,7 @@ class ImagePagerAdapter(private val context: Context, private val count: Int,pri
     }
 
     // Number of pages
-    override fun b(): Int {
+    override fun getCount(): Int {
         return count
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.a.a.e_2
+import com.bumptech.glide.Glide
 
 class ImageScrollAdapter (private val myDataset : ArrayList<*>, private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -33,11 +33,11 @@ class ImageScrollAdapter (private val myDataset : ArrayList<*>, private val cont
     }
 
     fun bindItem(holder: ScrollItemViewHolder, position: Int) {
-        android.support.v4.a.a_2.c(holder.itemView.context, R.color.maincolor)
+        android.support.v4.content.ContextCompat.getColor(holder.itemView.context, R.color.maincolor)
 
         // Each dataset element's string form is used as the image source, and the result is drawn
         // through CircleTransformation.
-        e_2.b(holder.itemView.context).a(myDataset[position].toString()).a().a(CircleTransformation(context)).a(holder.imageView)
+        Glide.with(holder.itemView.context).load(myDataset[position].toString()).asBitmap().transform(CircleTransformation(context)).into(holder.imageView)
 
     }
 
@@ -52,10 +52,11 @@ class ImageScrollAdapter (private val myDataset : ArrayList<*>, private val cont
 
         constructor (itemView: View) : super(itemView) {
             imageView = itemView.findViewById(R.id.imageView1) as ImageView
+            itemView.setOnClickListener(this)
         }
 
         override fun onClick(v: View) {
-            recyclerView!!.d(e())
+            recyclerView!!.smoothScrollToPosition(adapterPosition)
         }
 
 

@@ -1,30 +1,30 @@
 package app.velnetec.com.kotlin_status_saver;
 
-public final class MainPagerAdapter extends android.support.v4.app.p {
+public final class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private int pageCount;
 
     @Override
-    public android.support.v4.app.f a(int i) {
+    public android.support.v4.app.Fragment getItem(int i) {
         // Only positions 0 and 1 give a fragment. Any other position gets null.
         switch (i) {
             case 0:
-                return (android.support.v4.app.f) new DownloadedImagesFragment();
+                return (android.support.v4.app.Fragment) new DownloadedImagesFragment();
             case 1:
-                return (android.support.v4.app.f) new DownloadedVideosFragment();
+                return (android.support.v4.app.Fragment) new DownloadedVideosFragment();
             default:
                 return null;
         }
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.pageCount;
     }
 
     /**
-     * b() returns pageCount unchecked, so a value above 2 asks for pages that return null.
+     * getCount() returns pageCount unchecked, so a value above 2 asks for pages that return null.
      */
-    public MainPagerAdapter(android.support.v4.app.k fm, int pageCount) {
+    public MainPagerAdapter(android.support.v4.app.FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }

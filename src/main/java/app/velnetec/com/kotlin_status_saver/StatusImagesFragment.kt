@@ -49,19 +49,19 @@ class StatusImagesFragment : Fragment(), Observer {
         // An empty list still builds the grid; the toast only informs the user.
         if(statusImages.size == 0){
 
-            Toast.makeText(e(),"There is No status Images",Toast.LENGTH_LONG).show()
+            Toast.makeText(activity,"There is No status Images",Toast.LENGTH_LONG).show()
 
         }
         Log.i("devlog",statusImages.toString())
         val gridView = v.findViewById<View>(R.id.gridView) as GridView
-         statusAdapter = ImageGridAdapter(e()!!,statusImages)
+         statusAdapter = ImageGridAdapter(activity!!,statusImages)
         gridView.adapter = statusAdapter
         statusAdapter.notifyDataSetChanged()
 
         gridView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, i: Int, id: Long)
             {
-                val intent = Intent(e(), Status_Saver_ImageSaveActivity::class.java)
+                val intent = Intent(activity, Status_Saver_ImageSaveActivity::class.java)
 
                 intent.putExtra("pos1",i)
                 startActivity(intent)
@@ -117,13 +117,13 @@ class StatusImagesFragment : Fragment(), Observer {
         viewCache?.clear()
     }
 
-    override fun s() {
-        super.s()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearFindViewByIdCache()
     }
 
     override fun update(p0: Observable?, p1: Any?) {
-        n()    }
+        onResume()    }
 
     companion object {
 

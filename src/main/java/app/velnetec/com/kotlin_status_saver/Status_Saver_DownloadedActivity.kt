@@ -11,22 +11,22 @@ import android.support.v7.widget.Toolbar
 import android.widget.ImageView
 import android.widget.TextView
 
-class Status_Saver_DownloadedActivity : AppCompatActivity(), TabLayout.c {
+class Status_Saver_DownloadedActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener {
     lateinit var titleText: TextView
     lateinit var backButton: ImageView
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null
 
-    override fun c(tab: TabLayout.f) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun b(tab: TabLayout.f) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun a(tab: TabLayout.f) {
-        viewPager!!.currentItem = tab.c()
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        viewPager!!.currentItem = tab.position
     }
 
     /**
@@ -56,8 +56,8 @@ class Status_Saver_DownloadedActivity : AppCompatActivity(), TabLayout.c {
         }
 
         tabLayout = findViewById(R.id.tabLayout) as TabLayout
-        tabLayout!!.a(tabLayout!!.a().c(R.drawable.image))
-        tabLayout!!.a(tabLayout!!.a().c(R.drawable.video))
+        tabLayout!!.addTab(tabLayout!!.newTab().setIcon(R.drawable.image))
+        tabLayout!!.addTab(tabLayout!!.newTab().setIcon(R.drawable.video))
         tabLayout!!.tabGravity = TabLayout.GRAVITY_FILL
         viewPager = findViewById(R.id.pager) as ViewPager
         // The page count comes from tabCount, so both tabs must be added above first. Tabs and

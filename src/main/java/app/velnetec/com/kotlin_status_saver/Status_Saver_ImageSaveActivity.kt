@@ -50,7 +50,7 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        StatusImagesFragment.imageAdapter.notifyDataSetChanged()
+        StatusImagesFragment.statusAdapter.notifyDataSetChanged()
         startActivity(Intent(applicationContext, Status_Saver_StatusActivity::class.java))
     }
 
@@ -77,9 +77,9 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
 
         viewPager = findViewById(R.id.viewPager1) as ViewPager
         frameLayout = findViewById(R.id.framelayout) as FrameLayout
-        val length = StatusImagesFragment.imageList.size
+        val length = StatusImagesFragment.statusImages.size
         val adapter =
-            ImagePagerAdapter(this, length, StatusImagesFragment.imageList)
+            ImagePagerAdapter(this, length, StatusImagesFragment.statusImages)
         viewPager.adapter = adapter
 
         // "pos1" is the index in imageList to open on. A missing extra opens the first image.
@@ -93,18 +93,18 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         else
             fabMenu.visibility = View.VISIBLE
 
-        // b() makes any touch that reaches frameLayout call fabMenu.a() and report it as consumed.
-        // a() removes that listener again.
+        // onMenuExpanded makes any touch that reaches frameLayout call fabMenu.collapse() and report
+        // it as consumed. onMenuCollapsed removes that listener again.
         fabMenu.setOnFloatingActionsMenuUpdateListener(object :
-            FloatingActionsMenu.b {
-            override fun a() {
+            FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
+            override fun onMenuCollapsed() {
                 frameLayout.setOnTouchListener(null)
             }
 
-            override fun b() {
+            override fun onMenuExpanded() {
                 frameLayout.setOnTouchListener(object : View.OnTouchListener {
                     override fun onTouch(v: View, event: MotionEvent): Boolean {
-                        fabMenu.a()
+                        fabMenu.collapse()
                         return true
                     }
                 })
@@ -116,9 +116,9 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         deleteButton = findViewById(R.id.delete1)
         saveButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                fabMenu.a()
+                fabMenu.collapse()
                 val d = Drawable.createFromPath(
-                    StatusImagesFragment.imageList.get(
+                    StatusImagesFragment.statusImages.get(
                         viewPager.currentItem
                     ).toString()
                 )
@@ -159,9 +159,9 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         })
         shareButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                fabMenu.a()
+                fabMenu.collapse()
                 val d = Drawable.createFromPath(
-                    StatusImagesFragment.imageList.get(
+                    StatusImagesFragment.statusImages.get(
                         viewPager.currentItem
                     ).toString()
                 )
@@ -183,7 +183,7 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         })
         deleteButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                fabMenu.a()
+                fabMenu.collapse()
                 // The file to delete is found by relisting this folder, keeping .jpg/.jpeg names,
                 // sorting newest first and taking the current page index. This matches only while
                 // imageList was built from this same folder in that same order.
@@ -196,7 +196,7 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
                         fileArray,
                         ModifiedTimeComparator(this@Status_Saver_ImageSaveActivity)
                     )
-                    StatusImagesFragment.imageList.removeAt(viewPager.currentItem)
+                    StatusImagesFragment.statusImages.removeAt(viewPager.currentItem)
                     val file = File(fileArray[viewPager.currentItem].toString())
                     if (file.exists()) {
                         if (file.delete()) {

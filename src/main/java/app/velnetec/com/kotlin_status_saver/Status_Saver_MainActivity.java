@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-public final class Status_Saver_MainActivity extends android.support.v7.app.e {
+public final class Status_Saver_MainActivity extends android.support.v7.app.AppCompatActivity {
     public static final Companion companion = new Companion();
     public ImageView startImage;
     private static int delayMillis = 3000;

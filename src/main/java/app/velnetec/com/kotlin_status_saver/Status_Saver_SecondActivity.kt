@@ -20,7 +20,7 @@ import java.util.Comparator
  * only when every permission is already granted; otherwise it is built later in
  * onRequestPermissionsResult.
  */
-class Status_Saver_SecondActivity : android.support.v7.app.e(), View.OnClickListener, DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>, DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder> {
+class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), View.OnClickListener, DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>, DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder> {
 
 
     override fun a(offset: Float, adapterPosition: Int, i1: Int, currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, newCurrentItemHolder: ImageScrollAdapter.ScrollItemViewHolder) {}
@@ -100,7 +100,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.e(), View.OnClickList
     private fun checkPermissions(): Boolean {
         val listPermissionsNeeded = ArrayList<String>()
         for (p in requiredPermissions) {
-            val result = android.support.v4.a.a_2.a(this, p)
+            val result = android.support.v4.content.ContextCompat.checkSelfPermission(this, p)
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p)
             }
@@ -108,7 +108,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.e(), View.OnClickList
         // False means a request was just launched. The answer arrives asynchronously in
         // onRequestPermissionsResult with permissionRequestCode.
         if (!listPermissionsNeeded.isEmpty()) {
-            android.support.v4.app.a_2.a(this, listPermissionsNeeded.toTypedArray(), permissionRequestCode)
+            android.support.v4.app.ActivityCompat.requestPermissions(this, listPermissionsNeeded.toTypedArray(), permissionRequestCode)
             return false
         }
         return true

@@ -14,15 +14,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.b.a.r
+import com.squareup.picasso.Picasso
 import java.io.File
 import java.io.IOException
 
 /**
- * Shows one image chosen by index from DownloadedImagesFragment.getImageList(). The image can be
+ * Shows one image chosen by index from DownloadedImagesFragment.imageList. The image can be
  * shared or set as wallpaper.
  */
-class Status_Saver_ShareImage : android.support.v7.app.e() {
+class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
 
     lateinit var img1: ImageView
     lateinit var share1: ImageView
@@ -40,7 +40,7 @@ class Status_Saver_ShareImage : android.support.v7.app.e() {
         share1 = findViewById(R.id.share1) as ImageView
         wallpaper1 = findViewById(R.id.wallpaper1) as ImageView
         val toolbar = findViewById(R.id.my_awesome_toolbar) as Toolbar
-        a(toolbar)
+        setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(Color.WHITE)
         val pass = "fonts/Roboto-BlackItalic.ttf"
         val me = Typeface.createFromAsset(assets, pass)
@@ -60,12 +60,12 @@ class Status_Saver_ShareImage : android.support.v7.app.e() {
         position = i.getIntExtra("pos1", 0)
 
 
-        r.a(applicationContext).a(File(DownloadedImagesFragment.getImageList().get(position).toString())).a(img1)
+        Picasso.with(applicationContext).load(File(DownloadedImagesFragment.imageList.get(position).toString())).into(img1)
 
         share1.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(p0: View) {
                 // The index is re-read at tap time through getPosition().
-                val drawable = Drawable.createFromPath(DownloadedImagesFragment.getImageList().get(getPosition()).toString())
+                val drawable = Drawable.createFromPath(DownloadedImagesFragment.imageList.get(getPosition()).toString())
                 val bitmap = (drawable as BitmapDrawable).bitmap
 
                 // Copies the bitmap into MediaStore to get a content Uri that other apps can open.
@@ -87,7 +87,7 @@ class Status_Saver_ShareImage : android.support.v7.app.e() {
 
         wallpaper1.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(p0: View) {
-                val drawable = Drawable.createFromPath(DownloadedImagesFragment.getImageList().get(getPosition()).toString())
+                val drawable = Drawable.createFromPath(DownloadedImagesFragment.imageList.get(getPosition()).toString())
                 val bitmap = (drawable as BitmapDrawable).bitmap
 
 

@@ -77,7 +77,7 @@ class Status_Saver_ShareVideo: AppCompatActivity() {
         position = this.intent.getIntExtra("pos1", 0)
         mediaController = MediaController(this)
         mediaController.setAnchorView(videoView)
-        val uri = Uri.parse(DownloadedVideosFragment.getVideoList().get(position).toString())
+        val uri = Uri.parse(DownloadedVideosFragment.videoList.get(position).toString())
         videoView.setMediaController(mediaController)
         videoView.setVideoURI(uri)
         videoView.requestFocus()
@@ -88,7 +88,7 @@ class Status_Saver_ShareVideo: AppCompatActivity() {
 
             // The same list entry is read as a file path here, so playback and sharing always
             // refer to one video.
-            val uri = Uri.fromFile(File(DownloadedVideosFragment.getVideoList().get(position).toString()))
+            val uri = Uri.fromFile(File(DownloadedVideosFragment.videoList.get(position).toString()))
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "video/*"
             intent.putExtra(Intent.EXTRA_SUBJECT, applicationContext.getString(R.string.app_name))

@@ -159,16 +159,16 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
       // One callback puts drawerTitle in the action bar and the other puts back currentTitle. Both
       // invalidate the options menu so onPrepareOptionsMenu runs again.
       drawerToggle = object :ActionBarDrawerToggle(this@Status_Saver_StatusActivity,drawerLayout!!, R.string.drawer_open,R.string.drawer_close){
-         public override fun a(drawerView: View) {
-             super.a(drawerView)
-             supportActionBar!!.a(drawerTitle)
+         public override fun onDrawerOpened(drawerView: View) {
+             super.onDrawerOpened(drawerView)
+             supportActionBar!!.setTitle(drawerTitle)
              invalidateOptionsMenu()
 
          }
-          override fun b(view: View) {
+          override fun onDrawerClosed(view: View) {
 
-              super.b(view)
-              supportActionBar!!.a(currentTitle)
+              super.onDrawerClosed(view)
+              supportActionBar!!.setTitle(currentTitle)
               invalidateOptionsMenu()
 
 
@@ -178,11 +178,11 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
           }
       }
         drawerLayout!!.setDrawerListener(drawerToggle)
-        drawerToggle.a(true)
-        supportActionBar!!.a(true)
-        supportActionBar!!.b(true)
+        drawerToggle.setDrawerIndicatorEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
         val arrowDrawable: DrawerArrowDrawable = drawerToggle.drawerArrowDrawable
-        arrowDrawable.a(getResources().getColor(R.color.secondcolor))
+        arrowDrawable.setColor(getResources().getColor(R.color.secondcolor))
 
         drawerList!!.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -209,7 +209,7 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                     }
 
-                }else if (position == 2) {
+                }else if (position == 3) {
                     val au = Intent(this@Status_Saver_StatusActivity, Status_Saver_AboutActivity::class.java)
                     startActivity(au)
 
@@ -222,7 +222,7 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
                 // Goes through the setTitle override below, which stores currentTitle. Position is
                 // always below menuTitles.size, because the list has exactly one row per title.
                 setTitle(menuTitles!!.get(position))
-                drawerLayout!!.i(drawerPanel!!)
+                drawerLayout!!.closeDrawer(drawerPanel!!)
             }
         })
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.image))
@@ -234,12 +234,12 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
         val tabCount: Int = tabLayout.getTabCount()
         statusSaverFragmentAdapter = TabsPagerAdapter(supportFragmentManager, tabCount)
         viewPager.adapter = statusSaverFragmentAdapter
-        statusSaverFragmentAdapter.c()
+        statusSaverFragmentAdapter.notifyDataSetChanged()
 
         refreshFragmentAdapter()
-        viewPager.a(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Selecting a tab always shows the first container and hides the second before the
                 // pager moves to the tab's position.
                 mainFragmentContainer.setVisibility(View.VISIBLE)
@@ -247,17 +247,17 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
                 viewPager.setCurrentItem(tab.position)
                 statusSaverFragmentAdapter.refreshTab(tab.position);
                 val adapter = viewPager.getAdapter()
-                adapter!!.c()
-                statusSaverFragmentAdapter.c()
+                adapter!!.notifyDataSetChanged()
+                statusSaverFragmentAdapter.notifyDataSetChanged()
                 refreshFragmentAdapter()
 
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
         })
@@ -288,17 +288,17 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
      */
     override fun setTitle(title: CharSequence) {
         currentTitle = title
-        supportActionBar!!.a(currentTitle)
+        supportActionBar!!.setTitle(currentTitle)
     }
 
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        drawerToggle.a()
+        drawerToggle.syncState()
 
     }
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        drawerLayout!!.j(drawerPanel!!)
+        drawerLayout!!.isDrawerOpen(drawerPanel!!)
         return super.onPrepareOptionsMenu(menu)
     }
     public override fun onResume() {

@@ -96,7 +96,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         mediaController.setAnchorView(videoView)
 
 
-        val uri = Uri.parse(VideoStatusFragment.videoList[position].toString())
+        val uri = Uri.parse(VideoStatusFragment.files[position].toString())
         videoView.setMediaController(mediaController)
         videoView.setVideoURI(uri)
         videoView.requestFocus()
@@ -108,15 +108,15 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         // KitKat on.
         fabMenu.visibility = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) View.GONE else View.VISIBLE
         fabMenu.setOnFloatingActionsMenuUpdateListener(object : com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener{
-            override fun a() {
-                // Removes the touch listener installed in b(), so touches reach the video again.
+            override fun onMenuCollapsed() {
+                // Removes the touch listener installed in onMenuExpanded(), so touches reach the video again.
                 frameLayout.setOnTouchListener(null)            }
 
-            override fun b() {
+            override fun onMenuExpanded() {
                 // While the menu is open, a touch on the video closes it
                 frameLayout.setOnTouchListener(object : View.OnTouchListener{
                     override fun onTouch(v: View, event: MotionEvent): Boolean {
-                        fabMenu.a()
+                        fabMenu.collapse()
                         return true
 
                     }
@@ -133,8 +133,8 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
 
         saveButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                fabMenu.a()
-                val path = VideoStatusFragment.videoList[position].toString()
+                fabMenu.collapse()
+                val path = VideoStatusFragment.files[position].toString()
 
 
                 // The folder is the app name with "Videos" appended, directly under external
@@ -184,8 +184,8 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
 
         shareButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                fabMenu.a()
-                val uri = Uri.fromFile(File(VideoStatusFragment.videoList[position].toString()))
+                fabMenu.collapse()
+                val uri = Uri.fromFile(File(VideoStatusFragment.files[position].toString()))
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.type = "video/*"
@@ -201,7 +201,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
 
         deleteButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                fabMenu.a()
+                fabMenu.collapse()
 
                 val statusDir = File(Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses")
                 if (statusDir.exists()){
@@ -212,7 +212,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
 
                     // The list entry is removed before the file is deleted, even if the delete
                     // then fails.
-                    VideoStatusFragment.videoList.removeAt(position)
+                    VideoStatusFragment.files.removeAt(position)
                     val file = File(files[position].toString())
 
                     if (file.exists()){

@@ -6,7 +6,7 @@ import android.util.SparseArray
 import java.lang.ref.WeakReference
 import java.util.Observer
 
-class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : android.support.v4.app.p(fm) {
+class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : android.support.v4.app.FragmentPagerAdapter(fm) {
 
     private val observable: ChangeNotifier = ChangeNotifier()
     private val fragmentRefs: SparseArray<WeakReference<Fragment>> = SparseArray()
@@ -19,7 +19,7 @@ class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : androi
     /**
      * Any object passed in gets the same answer.
      */
-    override fun a(any: Any): Int {
+    override fun getItemPosition(any: Any): Int {
         // POSITION_NONE, so pages are rebuilt on every data change
         return -2
     }
@@ -30,7 +30,7 @@ class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : androi
      * Each call builds a new fragment and overwrites the matching tab field. Positions other than
      * 0 and 1 return null.
      */
-    override fun a(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment? {
 
         // Clearing every observer first means that after any call only the fragment just built, if
         // it is an Observer, receives notifyTabs.
@@ -61,7 +61,7 @@ class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : androi
     }
 
 
-    override fun b(): Int {
+    override fun getCount(): Int {
         return pageCount
     }
 
@@ -77,7 +77,7 @@ class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : androi
         when (requestedTab) {
             1 -> {
                 firstTab.refreshAdapter()
-                StatusImagesFragment.adapter.notifyDataSetChanged()
+                StatusImagesFragment.statusAdapter.notifyDataSetChanged()
             }
             2 -> {
                 secondTab.noOp()

@@ -3,7 +3,7 @@ package app.velnetec.com.kotlin_status_saver
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
-import android.support.v4.app.f
+import android.support.v4.app.Fragment
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -26,12 +26,12 @@ import java.util.Comparator
 import java.util.Observable
 import java.util.Observer
 
-class VideoStatusFragment : f(), Observer {
+class VideoStatusFragment : Fragment(), Observer {
     private var cache: HashMap<*, *>? = null
     private var interstitialAd: h? = null
     private var nativeBannerAd: v? = null
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.status_saver_fragment_video, container, false)
         val videoGridView = view.findViewById<View>(R.id.videoGridView) as GridView
         gridView = videoGridView
@@ -56,8 +56,8 @@ class VideoStatusFragment : f(), Observer {
         }
         Log.e("loadaddd", "yes")
 
-        val context=e()
-        val appID=h().getString(R.string.Native_120)
+        val context=activity
+        val appID=resources.getString(R.string.Native_120)
 
         nativeBannerAd = v(context, appID)
 
@@ -73,7 +73,7 @@ class VideoStatusFragment : f(), Observer {
             // The container comes from the view inflated here, so the ad is added to this
             // fragment's layout only.
             override fun b(ad: b) {
-                val adView = w.a(e(), nativeBannerAd!!, w.a_2.HEIGHT_120)
+                val adView = w.a(activity, nativeBannerAd!!, w.a_2.HEIGHT_120)
                 Log.e("adload",adView.toString())
                 val adContainer = view.findViewById<LinearLayout>(R.id.native_banner_ad_container)
                 adContainer.addView(adView)
@@ -94,16 +94,16 @@ class VideoStatusFragment : f(), Observer {
         files.size
         // The adapter receives the same list object as files, so later changes to that list show
         // after notifyDataSetChanged.
-        adapter = StatusVideoAdapter(e()!!, files)
+        adapter = StatusVideoAdapter(activity!!, files)
 
         gridView.setAdapter(adapter)
         adapter.notifyDataSetChanged()
         gridView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
-                val intent = Intent(e(), Status_Saver_VideoSaveActivity::class.java)
+                val intent = Intent(activity, Status_Saver_VideoSaveActivity::class.java)
                 intent.putExtra("pos1",position)
-                a(intent)
+                startActivity(intent)
                 loadInterstitialAd()
             }
         })
@@ -112,9 +112,9 @@ class VideoStatusFragment : f(), Observer {
 
     fun loadInterstitialAd() {
         // Create the InterstitialAd and set the adUnitId.
-        interstitialAd = h(e())
+        interstitialAd = h(activity)
 
-        interstitialAd!!.a(h().getString(R.string.full))
+        interstitialAd!!.a(resources.getString(R.string.full))
 
         // Create ad request.
         val adRequest = c_2.a_2().a()
@@ -141,8 +141,8 @@ class VideoStatusFragment : f(), Observer {
         }
     }
 
-    override fun s() {
-        super.s()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 
@@ -181,6 +181,6 @@ class VideoStatusFragment : f(), Observer {
     lateinit var gridView: GridView
 
     override fun update(observable: Observable?, arg: Any?) {
-        n()
+        onResume()
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the ad network's ad error: it holds a message. The stand-in ads never fail.
+package com.facebook.ads;
+
+public class d {
+    public final String message;
+
+    public d(String message) {
+        this.message = message;
+    }
+}

@@ -64,11 +64,6 @@ class SavedTest {
         return shadowOf(saved).nextStartedActivity
     }
 
-    private fun chooserTarget(intent: Intent): Intent {
-        assertEquals(Intent.ACTION_CHOOSER, intent.action)
-        return intent.getParcelableExtra(Intent.EXTRA_INTENT)!!
-    }
-
     @Test
     fun savedScreenListsBothFoldersAndOpensTheMatchingShareScreen() {
         val image = TestFiles.image(images, "Image1.jpg", 1000)
@@ -89,7 +84,7 @@ class SavedTest {
         assertTrue(TestFiles.waitFor { screen.img1.drawable is BitmapDrawable })
 
         screen.share1.performClick()
-        val send = chooserTarget(shadowOf(screen).nextStartedActivity)
+        val send = TestFiles.chooserTarget(shadowOf(screen).nextStartedActivity)
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.hasExtra(Intent.EXTRA_STREAM))
 
@@ -107,7 +102,7 @@ class SavedTest {
         assertEquals(ShadowVideoView.START, player.currentVideoState)
 
         screen.shareButton.performClick()
-        val send = chooserTarget(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val send = TestFiles.chooserTarget(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals("video/*", send.type)
         assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM))
     }

@@ -1,8 +1,10 @@
 package app.velnetec.com.kotlin_status_saver
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
+import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -25,6 +27,12 @@ object TestFiles {
         file.outputStream().use { bitmap.compress(format, 100, it) }
         file.setLastModified(time)
         return file
+    }
+
+    /** The intent that a started chooser offers. */
+    fun chooserTarget(chooser: Intent): Intent {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
     }
 
     /** Glide and Picasso deliver from their own threads: lets them run and the main looper post. */

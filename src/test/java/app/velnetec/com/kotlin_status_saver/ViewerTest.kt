@@ -34,12 +34,6 @@ class ViewerTest {
 
     private fun savedFiles(folder: String) = TestFiles.dir("StatusSaver$folder").listFiles()!!.toList()
 
-    private fun chooserTarget(activity: android.app.Activity): Intent {
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
-    }
-
     @Test
     fun imageViewerSavesSharesAndDeletesTheTappedStatus() {
         TestFiles.image(statuses, "a.jpg", 3000, Color.RED)
@@ -54,7 +48,7 @@ class ViewerTest {
         assertTrue(Color.green(BitmapFactory.decodeFile(saved.path).getPixel(20, 20)) > 200)
 
         viewer.shareButton.performClick()
-        val send = chooserTarget(viewer)
+        val send = TestFiles.chooserTarget(shadowOf(viewer).nextStartedActivity)
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/*", send.type)
         assertTrue(send.hasExtra(Intent.EXTRA_STREAM))
@@ -77,7 +71,7 @@ class ViewerTest {
         assertArrayEquals(second.readBytes(), saved.readBytes())
 
         viewer.shareButton.performClick()
-        val send = chooserTarget(viewer)
+        val send = TestFiles.chooserTarget(shadowOf(viewer).nextStartedActivity)
         assertEquals("video/*", send.type)
         assertEquals(second.path, (send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))!!.path)
 

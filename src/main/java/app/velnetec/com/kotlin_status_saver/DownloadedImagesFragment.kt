@@ -42,7 +42,7 @@ class DownloadedImagesFragment : Fragment(), Observer {
 
 
         if (directory.isDirectory) {
-            listFiles = directory.listFiles()
+            listFiles = directory.listFiles() ?: arrayOf()
 
             for (i in listFiles.indices) {
 
@@ -87,7 +87,7 @@ class DownloadedImagesFragment : Fragment(), Observer {
         clearFindViewByIdCache()
     }
 
-    override fun update(observable: Observable, o: Any) {
+    override fun update(observable: Observable?, o: Any?) {
         onResume()    }
 
     companion object {

@@ -35,7 +35,7 @@ class StatusImagesFragment : Fragment(), Observer {
         if (file.exists()) {
             // Only names ending in ".jpg" or ".jpeg" pass, and the match is case-sensitive, so
             // ".JPG" is skipped.
-            val listFile = file.listFiles(JpgFileFilter(this))
+            val listFile = file.listFiles(JpgFileFilter(this)) ?: arrayOf()
             // Sorting before copying makes position 0 the newest file, and the "pos1" index sent
             // below depends on this order.
             Arrays.sort(listFile, LastModifiedComparator(this))

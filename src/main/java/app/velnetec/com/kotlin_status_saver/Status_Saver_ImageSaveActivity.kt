@@ -71,8 +71,7 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         titleText.typeface = typeface
 
         backButton.setOnClickListener {
-            val i = Intent(applicationContext, Status_Saver_StatusActivity::class.java)
-            startActivity(i)
+            onBackPressed()
         }
 
         viewPager = findViewById(R.id.viewPager1) as ViewPager
@@ -137,22 +136,23 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
                     path,
                     "Image" + DateFormat.format("ddMMyyyyhhmmss", Date().time) + ".jpg"
                 )
-                Toast.makeText(applicationContext, "Image Saved Successfully", Toast.LENGTH_LONG)
-                    .show()
                 try {
-                    val out = FileOutputStream(filename)
-                    // Quality 100 is the highest JPEG setting. The bitmap is re-encoded even when
-                    // the source already was JPEG.
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(filename).use { out ->
+                        // Quality 100 is the highest JPEG setting. The bitmap is re-encoded even
+                        // when the source already was JPEG.
+                        b.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                    }
                     // This broadcast asks the media scanner to index the new file so galleries
                     // list it.
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     intent.data = Uri.fromFile(filename)
                     applicationContext.sendBroadcast(intent)
+                    Toast.makeText(applicationContext, "Image Saved Successfully", Toast.LENGTH_LONG)
+                        .show()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(applicationContext, "Not Save Image", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -169,7 +169,7 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
                 // Shares a MediaStore copy of the bitmap through its content URI, not the status
                 // file path.
                 val bitmapPath =
-                    MediaStore.Images.Media.insertImage(contentResolver, b, "title", null)
+                    MediaStore.Images.Media.insertImage(contentResolver, b, "title", null) ?: return
                 val uri = Uri.parse(bitmapPath)
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
@@ -189,9 +189,9 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
                 // imageList was built from this same folder in that same order.
                 val path =
                     File(Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses")
-                if (path.exists()) {
+                if (path.exists() && viewPager.currentItem < StatusImagesFragment.statusImages.size) {
                     val fileArray =
-                        path.listFiles(ImageFileFilter(this@Status_Saver_ImageSaveActivity))
+                        path.listFiles(ImageFileFilter(this@Status_Saver_ImageSaveActivity)) ?: return
                     Arrays.sort(
                         fileArray,
                         ModifiedTimeComparator(this@Status_Saver_ImageSaveActivity)
@@ -210,6 +210,11 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
                                 .show()
                         }
                     }
+                    // New pages from the shortened list, so the page shown is the one the buttons
+                    // act on.
+                    val current = viewPager.currentItem
+                    viewPager.adapter = ImagePagerAdapter(this@Status_Saver_ImageSaveActivity, StatusImagesFragment.statusImages.size, StatusImagesFragment.statusImages)
+                    viewPager.currentItem = current
 
                 }
 

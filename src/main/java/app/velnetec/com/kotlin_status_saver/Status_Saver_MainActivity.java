@@ -14,6 +14,7 @@ public final class Status_Saver_MainActivity extends android.support.v7.app.AppC
     public static final Companion companion = new Companion();
     public ImageView startImage;
     private static int delayMillis = 3000;
+    private final Handler handler = new Handler();
     public RotateAnimation rotateAnimation;
 
     public final RotateAnimation getRotateAnimation() {
@@ -44,7 +45,7 @@ public final class Status_Saver_MainActivity extends android.support.v7.app.AppC
         // This replaces any earlier VM policy with one that has no checks turned on.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Spin the splash image for a while, then open the second screen.
-        new Handler().postDelayed(new Runnable() {
+        this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 Status_Saver_MainActivity.this.getRotateAnimation().cancel();
@@ -54,6 +55,13 @@ public final class Status_Saver_MainActivity extends android.support.v7.app.AppC
                 Status_Saver_MainActivity.this.finish();
             }
         }, delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends cancels the hand-over.
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static final class Companion {

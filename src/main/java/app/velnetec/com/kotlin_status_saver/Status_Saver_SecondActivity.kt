@@ -197,7 +197,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
             rr = ArrayList()
 
             if (f.exists()) {
-                val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity))
+                val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity)) ?: arrayOf()
 
 
                 java.util.Arrays.sort(files, Status_Saver_SecondActivity.ModifiedTimeComparator(this@Status_Saver_SecondActivity))
@@ -300,7 +300,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
                     rr = ArrayList()
 
                     if (f.exists()) {
-                        val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity))
+                        val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity)) ?: arrayOf()
                         Arrays.sort(files, Status_Saver_SecondActivity.ModifiedTimeComparator(this@Status_Saver_SecondActivity))
                         for (file in files) {
 
@@ -339,10 +339,9 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
                     for (s in permissions) {
                         x = x + "\n" + s
                     }
+                    Toast.makeText(context, "Sorry,Whatsapp is not installed in your phone,so first install whatsapp then use this app", Toast.LENGTH_LONG).show()
                     return
                 }
-            } else {
-                Toast.makeText(context, "Sorry,Whatsapp is not installed in your phone,so first install whatsapp then use this app", Toast.LENGTH_LONG).show()
             }
         }
 

@@ -70,7 +70,7 @@ class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
 
                 // Copies the bitmap into MediaStore to get a content Uri that other apps can open.
                 // Every share adds another entry titled "title".
-                val tempUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "title", null))
+                val tempUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "title", null) ?: return)
 
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
@@ -99,6 +99,7 @@ class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
                     Toast.makeText(applicationContext, "Wallpaper Set Successfully", Toast.LENGTH_LONG).show()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(applicationContext, "Not Set Wallpaper", Toast.LENGTH_LONG).show()
                 }
 
 

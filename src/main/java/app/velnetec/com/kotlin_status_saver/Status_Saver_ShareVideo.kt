@@ -95,7 +95,7 @@ class Status_Saver_ShareVideo: AppCompatActivity() {
             intent.putExtra(Intent.EXTRA_TITLE, applicationContext.getString(R.string.app_name))
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-            applicationContext.startActivity(Intent.createChooser(intent, "Share Video"))}
+            applicationContext.startActivity(Intent.createChooser(intent, "Share Video").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))}
 
     }
 

@@ -189,8 +189,10 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
                 // Positions follow the order of drawerItems, which follows menuTitles. Reordering
                 // that array changes which action a row runs.
                 if (position == 0) {
-                    val browserIntent = Intent("android.intent.action.VIEW" , Uri.parse("https://play.google.com/store/apps/developer?id=2131623976"))
-                    startActivity(browserIntent)
+                    val shareIntent = Intent(Intent.ACTION_SEND)
+                    shareIntent.type = "text/plain"
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())
+                    startActivity(Intent.createChooser(shareIntent, "Share App"))
                 }else if (position == 1) {
                     // The market scheme only resolves when a store app is installed. Otherwise
                     // startActivity throws ActivityNotFoundException and the catch below opens the

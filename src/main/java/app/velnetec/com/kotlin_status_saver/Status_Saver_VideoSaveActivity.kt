@@ -134,7 +134,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         saveButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 fabMenu.collapse()
-                val path = VideoStatusFragment.files[position].toString()
+                val path = uri.toString()
 
 
                 // The folder is the app name with "Videos" appended, directly under external
@@ -150,22 +150,22 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
                 val dFile = File(sDir, "Video" + DateFormat.format("ddMMyyyyhhmmss", Date().time) + ".mp4")
 
                 try {
-                    val out = FileOutputStream(dFile)
-                    val `in` = FileInputStream(path)
-                    val buff = ByteArray(1024)
-                    var len = 0
+                    FileInputStream(path).use { `in` ->
+                        FileOutputStream(dFile).use { out ->
+                            val buff = ByteArray(1024)
+                            var len = 0
 
-                    // read returns -1 at end of stream, which ends the loop. Each pass copies at
-                    // most 1024 bytes.
-                    len = `in`.read(buff)
-                    while (len > 0){
-                        out.write(buff, 0, len)
-                        len = `in`.read(buff)
+                            // read returns -1 at end of stream, which ends the loop. Each pass
+                            // copies at most 1024 bytes.
+                            len = `in`.read(buff)
+                            while (len > 0){
+                                out.write(buff, 0, len)
+                                len = `in`.read(buff)
+                            }
+
+                            out.flush()
+                        }
                     }
-
-                    out.flush()
-                    out.close()
-                    `in`.close()
 
                     // Asks the media scanner to index the new file so gallery apps list it.
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -175,6 +175,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(applicationContext, "Not Save Video", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -185,7 +186,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         shareButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 fabMenu.collapse()
-                val uri = Uri.fromFile(File(VideoStatusFragment.files[position].toString()))
+                val uri = Uri.fromFile(File(uri.toString()))
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.type = "video/*"
@@ -204,10 +205,12 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
                 fabMenu.collapse()
 
                 val statusDir = File(Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses")
-                if (statusDir.exists()){
+                // Only while the shown video is still there: once it is deleted, position names
+                // the next one.
+                if (statusDir.exists() && File(uri.toString()).exists()){
                     // The position of this sorted listing is also used as the position in
                     // videoList, so both must share the newest-first order.
-                    val files = statusDir.listFiles(Mp4Filter(this@Status_Saver_VideoSaveActivity))
+                    val files = statusDir.listFiles(Mp4Filter(this@Status_Saver_VideoSaveActivity)) ?: return
                     Arrays.sort(files, ModifiedComparator(this@Status_Saver_VideoSaveActivity))
 
                     // The list entry is removed before the file is deleted, even if the delete

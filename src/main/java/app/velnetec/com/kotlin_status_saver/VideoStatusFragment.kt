@@ -44,7 +44,7 @@ class VideoStatusFragment : Fragment(), Observer {
         // not exist.
         files = ArrayList<Any>()
         if (file.exists()) {
-            val dirList = file.listFiles(Mp4FileFilter(this))
+            val dirList = file.listFiles(Mp4FileFilter(this)) ?: arrayOf()
             // Sorted newest first, so grid position 0 is the most recently modified file and
             // "pos1" indexes this order.
             Arrays.sort(dirList, LastModifiedComparator(this))

@@ -82,11 +82,15 @@ class HomeTest {
         assertEquals(permissions.toList(), request.requestedPermissions.toList())
         val granted = IntArray(4)
 
-        // Refused: the toast, and no list.
+        // Refused: no list, and no word of a missing messenger.
         controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1, 0, 0, 0))
+        assertNull(ShadowToast.getLatestToast())
+
+        // Granted, but the messenger is missing: the toast says so.
+        grant()
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry"))
 
-        grant()
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
         assertEquals(10, controller.get().cityPicker.adapter!!.itemCount)
@@ -95,6 +99,12 @@ class HomeTest {
     @Test
     fun homeWithNoStatusImagesSaysSo() {
         grant()
+        Robolectric.buildActivity(Status_Saver_SecondActivity::class.java).setup()
+        assertEquals("There is No status Images", ShadowToast.getTextOfLatestToast())
+
+        // A .statuses that can't be listed (here a plain file) reads as no images.
+        TestFiles.unlistableStatuses()
+        ShadowToast.reset()
         Robolectric.buildActivity(Status_Saver_SecondActivity::class.java).setup()
         assertEquals("There is No status Images", ShadowToast.getTextOfLatestToast())
     }

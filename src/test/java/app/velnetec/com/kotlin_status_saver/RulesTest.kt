@@ -74,6 +74,9 @@ class RulesTest {
         val told = ArrayList<Observable>()
         val notifier = ChangeNotifier()
         notifier.addObserver(Observer { o, _ -> told.add(o) })
+        // The saved tabs take the notifier's empty argument too.
+        notifier.addObserver(DownloadedImagesFragment())
+        notifier.addObserver(DownloadedVideosFragment())
         notifier.notifyObservers()
         assertEquals(listOf<Observable>(notifier), told)
     }

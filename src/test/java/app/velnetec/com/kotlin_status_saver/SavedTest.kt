@@ -1,18 +1,23 @@
 package app.velnetec.com.kotlin_status_saver
 
 import android.app.WallpaperManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +55,16 @@ class SavedTest {
             @Implementation
             fun getInstance(context: Context): WallpaperManager = Shadow.newInstanceOf(WallpaperManager::class.java)
         }
+    }
+
+    /** A media store that can't be written: it takes the row but no image data. */
+    class UnwritableMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "1")
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     private val images = TestFiles.dir("StatusSaverImages")
@@ -90,6 +105,11 @@ class SavedTest {
 
         screen.wallpaper1.performClick()
         assertTrue(Color.green(Wallpaper.set!!.getPixel(20, 20)) > 200)
+
+        // The media store takes no copy: nothing to share, and the screen stays.
+        Robolectric.setupContentProvider(UnwritableMedia::class.java, MediaStore.AUTHORITY)
+        screen.share1.performClick()
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test

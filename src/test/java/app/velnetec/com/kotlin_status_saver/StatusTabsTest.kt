@@ -73,6 +73,16 @@ class StatusTabsTest {
     }
 
     @Test
+    fun bothTabsOpenEmptyWhenTheStatusFolderCantBeListed() {
+        TestFiles.unlistableStatuses()
+        val activity = Robolectric.buildActivity(Status_Saver_StatusActivity::class.java).setup().get()
+        activity.tabLayout.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, StatusImagesFragment.statusImages.size)
+        assertEquals(0, VideoStatusFragment.files.size)
+    }
+
+    @Test
     fun drawerRowsDoWhatTheirTitlesSaySetTheTitleAndCloseTheDrawer() {
         val activity = open()
         val app = RuntimeEnvironment.getApplication()
@@ -80,7 +90,7 @@ class StatusTabsTest {
         val http = Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.packageName))
         val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(http, browser)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=2131623976")), browser)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), browser)
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         val list = activity.findViewById<ListView>(R.id.left_drawer)
 
@@ -95,7 +105,9 @@ class StatusTabsTest {
             return shadowOf(activity).nextStartedActivity
         }
 
-        assertEquals("play.google.com", tap(0)!!.data!!.host)
+        val share = TestFiles.chooserTarget(tap(0)!!)
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, share.getStringExtra(Intent.EXTRA_TEXT))
         // No store app answers the market link, so Rate Us falls back to the web page.
         assertEquals(http.data, tap(1)!!.data)
         assertEquals(null, tap(2))

@@ -15,6 +15,9 @@ object TestFiles {
 
     fun statuses() = dir("whatsapp/media/.statuses")
 
+    /** A .statuses that exists but can't be listed: a plain file where the folder should be. */
+    fun unlistableStatuses() = File(dir("whatsapp/media"), ".statuses").writeText("")
+
     /** A file with the given bytes, last modified at [time]. */
     fun file(dir: File, name: String, time: Long, bytes: ByteArray = name.toByteArray()) =
         File(dir, name).apply { writeBytes(bytes); setLastModified(time) }

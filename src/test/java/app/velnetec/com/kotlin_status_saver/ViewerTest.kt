@@ -56,12 +56,15 @@ class ViewerTest {
         viewer.deleteButton.performClick()
         assertFalse(second.exists())
         assertEquals(listOf("a.jpg", "c.jpg"), StatusImagesFragment.statusImages.map { it.toString().substringAfterLast('/') })
+        // The pages follow the list, so the next tap acts on the image now shown.
+        assertEquals(2, viewer.viewPager.adapter!!.count)
     }
 
     @Test
     fun videoViewerSavesSharesDeletesAndLeavesOnASecondBackWithinThreeSeconds() {
         TestFiles.file(statuses, "a.mp4", 3000)
         val second = TestFiles.file(statuses, "b.mp4", 2000, ByteArray(3000) { it.toByte() })
+        val third = TestFiles.file(statuses, "c.mp4", 1000)
         val viewer = Robolectric.buildActivity(Status_Saver_VideoSaveActivity::class.java, tapSecond(1, R.id.videoGridView)).setup().get()
         assertEquals(second.path, shadowOf(viewer.videoView).videoURIString)
 
@@ -77,6 +80,13 @@ class ViewerTest {
 
         viewer.deleteButton.performClick()
         assertFalse(second.exists())
+        // The screen still shows the deleted video: a second delete leaves the next one, and a
+        // share still names the shown one.
+        viewer.deleteButton.performClick()
+        assertTrue(third.exists())
+        assertEquals(listOf("a.mp4", "c.mp4"), VideoStatusFragment.files.map { (it as java.io.File).name })
+        viewer.shareButton.performClick()
+        assertEquals(second.path, TestFiles.chooserTarget(shadowOf(viewer).nextStartedActivity).getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path)
 
         viewer.onBackPressed()
         assertFalse(viewer.isFinishing)

@@ -10,29 +10,29 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.yarolegovich.discretescrollview.a.c;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DiscreteScrollView extends RecyclerView {
-    /** Scroll state listener: b at a scroll's start, c at its end, a while it moves. */
-    public interface a_2<T extends ViewHolder> {
-        void a(float offset, int currentPosition, int newPosition, T currentHolder, T newHolder);
+    /** Told at a scroll's start and end, and while it moves. */
+    public interface ScrollStateChangeListener<T extends ViewHolder> {
+        void onScroll(float offset, int currentPosition, int newPosition, T currentHolder, T newHolder);
 
-        void b(T currentHolder, int position);
+        void onScrollStart(T currentHolder, int position);
 
-        void c(T currentHolder, int position);
+        void onScrollEnd(T currentHolder, int position);
     }
 
-    /** Item changed listener: told the centred item's holder and position. */
-    public interface b<T extends ViewHolder> {
-        void a(T holder, int position);
+    /** Told the centred item's holder and position. */
+    public interface OnItemChangedListener<T extends ViewHolder> {
+        void onCurrentItemChanged(T holder, int position);
     }
 
-    private final List<a_2> scrollListeners = new ArrayList<>();
-    private final List<b> changeListeners = new ArrayList<>();
-    private c transformer;
+    private final List<ScrollStateChangeListener> scrollListeners = new ArrayList<>();
+    private final List<OnItemChangedListener> changeListeners = new ArrayList<>();
+    private ScaleTransformer transformer;
     private boolean slideOnFling;
     private boolean moving;
     private int current = NO_POSITION;
@@ -49,12 +49,12 @@ public class DiscreteScrollView extends RecyclerView {
                 if (state != SCROLL_STATE_IDLE && !moving) {
                     moving = true;
                     ViewHolder holder = findViewHolderForAdapterPosition(current);
-                    if (holder != null) for (a_2 listener : scrollListeners) listener.b(holder, current);
+                    if (holder != null) for (ScrollStateChangeListener listener : scrollListeners) listener.onScrollStart(holder, current);
                 } else if (state == SCROLL_STATE_IDLE && getScrollState() == SCROLL_STATE_IDLE && moving) {
                     moving = false;
                     int centred = centredPosition();
                     ViewHolder holder = findViewHolderForAdapterPosition(centred);
-                    if (holder != null) for (a_2 listener : scrollListeners) listener.c(holder, centred);
+                    if (holder != null) for (ScrollStateChangeListener listener : scrollListeners) listener.onScrollEnd(holder, centred);
                     changeCurrent(centred);
                 }
             }
@@ -69,21 +69,22 @@ public class DiscreteScrollView extends RecyclerView {
                 int target = position + (offset > 0 ? 1 : -1);
                 ViewHolder to = findViewHolderForAdapterPosition(target);
                 if (to == null) return;
-                for (a_2 listener : scrollListeners) listener.a(offset, position, target, getChildViewHolder(centre), to);
+                for (ScrollStateChangeListener listener : scrollListeners) listener.onScroll(offset, position, target, getChildViewHolder(centre), to);
             }
         });
     }
 
-    public void a(a_2<?> listener) {
+    public void addScrollStateChangeListener(ScrollStateChangeListener<?> listener) {
         scrollListeners.add(listener);
     }
 
-    public void a(b<?> listener) {
+    public void addOnItemChangedListener(OnItemChangedListener<?> listener) {
         changeListeners.add(listener);
     }
 
     /** Jumps to the position and centres it; a position past the end is ignored. */
-    public void b(int position) {
+    @Override
+    public void scrollToPosition(int position) {
         if (getAdapter() == null || position >= getAdapter().getItemCount()) return;
         jumpTarget = position;
         ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
@@ -93,7 +94,7 @@ public class DiscreteScrollView extends RecyclerView {
         this.slideOnFling = slideOnFling;
     }
 
-    public void setItemTransformer(c transformer) {
+    public void setItemTransformer(ScaleTransformer transformer) {
         this.transformer = transformer;
         transform();
     }
@@ -127,14 +128,14 @@ public class DiscreteScrollView extends RecyclerView {
         if (position == current || position == NO_POSITION) return;
         current = position;
         ViewHolder holder = findViewHolderForAdapterPosition(position);
-        if (holder != null) for (b listener : changeListeners) listener.a(holder, position);
+        if (holder != null) for (OnItemChangedListener listener : changeListeners) listener.onCurrentItemChanged(holder, position);
     }
 
     private void transform() {
         if (transformer == null) return;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getWidth() > 0) transformer.a(child, (centreOf(child) - getWidth() / 2f) / child.getWidth());
+            if (child.getWidth() > 0) transformer.transformItem(child, (centreOf(child) - getWidth() / 2f) / child.getWidth());
         }
     }
 

@@ -11,48 +11,48 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.facebook.ads.s
-import com.facebook.ads.v
-import com.facebook.ads.w
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeBannerAd
+import com.facebook.ads.NativeBannerAdView
 
 class Status_Saver_AboutActivity : AppCompatActivity() {
 
     lateinit var titleText: TextView
     lateinit var backButton: ImageView
-    private var bannerAd: v? = null
+    private var bannerAd: NativeBannerAd? = null
 
     fun loadBannerAd() {
-        bannerAd = v(this, resources.getString(R.string.Native_120))
+        bannerAd = NativeBannerAd(this, resources.getString(R.string.Native_120))
 
-        bannerAd!!.a(object : s {
-            override fun b(ad: com.facebook.ads.b) {
+        bannerAd!!.setAdListener(object : NativeAdListener {
+            override fun onAdLoaded(ad: com.facebook.ads.Ad) {
 
-                val adView = w.a(this@Status_Saver_AboutActivity, bannerAd!!, w.a_2.HEIGHT_120)
+                val adView = NativeBannerAdView.render(this@Status_Saver_AboutActivity, bannerAd!!, NativeBannerAdView.Type.HEIGHT_120)
                 val adContainer = findViewById<LinearLayout>(R.id.native_banner_ad_container);
                 adContainer.addView(adView)
 
             }
 
-            override fun a(ad: com.facebook.ads.b, adError: com.facebook.ads.d) {
+            override fun onError(ad: com.facebook.ads.Ad, adError: com.facebook.ads.AdError) {
                 Toast.makeText(this@Status_Saver_AboutActivity, "", Toast.LENGTH_SHORT).show()
 
             }
 
-            override fun d(ad: com.facebook.ads.b) {
+            override fun onLoggingImpression(ad: com.facebook.ads.Ad) {
 
             }
 
-            override fun c(ad: com.facebook.ads.b) {
+            override fun onAdClicked(ad: com.facebook.ads.Ad) {
 
             }
 
-            override fun a(ad: com.facebook.ads.b) {
+            override fun onMediaDownloaded(ad: com.facebook.ads.Ad) {
 
             }
 
 
         })
-        bannerAd!!.j()
+        bannerAd!!.loadAd()
     }
 
     /**

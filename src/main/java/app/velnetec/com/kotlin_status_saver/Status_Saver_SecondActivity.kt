@@ -8,7 +8,7 @@ import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import com.google.android.gms.ads.c_2
+import com.google.android.gms.ads.AdRequest
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import java.io.File
 import java.io.FilenameFilter
@@ -20,19 +20,19 @@ import java.util.Comparator
  * only when every permission is already granted; otherwise it is built later in
  * onRequestPermissionsResult.
  */
-class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), View.OnClickListener, DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>, DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder> {
+class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), View.OnClickListener, DiscreteScrollView.ScrollStateChangeListener<ImageScrollAdapter.ScrollItemViewHolder>, DiscreteScrollView.OnItemChangedListener<ImageScrollAdapter.ScrollItemViewHolder> {
 
 
-    override fun a(offset: Float, adapterPosition: Int, i1: Int, currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, newCurrentItemHolder: ImageScrollAdapter.ScrollItemViewHolder) {}
+    override fun onScroll(offset: Float, adapterPosition: Int, newPosition: Int, currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, newCurrentItemHolder: ImageScrollAdapter.ScrollItemViewHolder) {}
 
-    override fun b(currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, adapterPosition: Int) {
+    override fun onScrollStart(currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, adapterPosition: Int) {
 
     }
 
-    override fun c(currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, adapterPosition: Int) {
+    override fun onScrollEnd(currentItemHolder: ImageScrollAdapter.ScrollItemViewHolder, adapterPosition: Int) {
     }
 
-    override fun a(item: ImageScrollAdapter.ScrollItemViewHolder, position: Int) {
+    override fun onCurrentItemChanged(item: ImageScrollAdapter.ScrollItemViewHolder, position: Int) {
         // Tracks the adapter position that the scroll listener reports for the current item.
         selectedPosition = position
 
@@ -48,7 +48,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
     lateinit var cityPicker: DiscreteScrollView
     lateinit var savestatus1: ImageView
     lateinit var viewstatus1: ImageView
-    private var interstitialAd: com.google.android.gms.ads.h? = null
+    private var interstitialAd: com.google.android.gms.ads.InterstitialAd? = null
 
     override fun onClick(view: View) {
 
@@ -118,9 +118,9 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
     //FACEBOOK ADS
     fun showFacebookAd() {
         Toast.makeText(this@Status_Saver_SecondActivity, "Facebook",Toast.LENGTH_LONG).show()
-        val interstitial = com.facebook.ads.j(this@Status_Saver_SecondActivity, resources.getString(R.string.fb_full))
-        interstitial.a(FacebookAdListener(interstitial))
-        interstitial.a()
+        val interstitial = com.facebook.ads.InterstitialAd(this@Status_Saver_SecondActivity, resources.getString(R.string.fb_full))
+        interstitial.setAdListener(FacebookAdListener(interstitial))
+        interstitial.loadAd()
 
     }
 
@@ -128,17 +128,17 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
     //ADMOB ADS
     fun loadAdmobInterstitial() {
         // Each call creates a new interstitial and replaces the previous reference.
-        interstitialAd = com.google.android.gms.ads.h(this@Status_Saver_SecondActivity)
-        interstitialAd!!.a(resources.getString(R.string.full))
-        val adRequest2 = c_2.a_2()
-                .a()
+        interstitialAd = com.google.android.gms.ads.InterstitialAd(this@Status_Saver_SecondActivity)
+        interstitialAd!!.setAdUnitId(resources.getString(R.string.full))
+        val adRequest = AdRequest.Builder()
+                .build()
 
-        interstitialAd!!.a(adRequest2)
+        interstitialAd!!.loadAd(adRequest)
 
-        interstitialAd!!.a(object : com.google.android.gms.ads.a_2() {
-            override fun a() {
-                super.a()
-                interstitialAd!!.a()
+        interstitialAd!!.setAdListener(object : com.google.android.gms.ads.AdListener() {
+            override fun onAdLoaded() {
+                super.onAdLoaded()
+                interstitialAd!!.show()
 
             }
         })
@@ -233,48 +233,46 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
             // The adapter gets the capped list rr, not the full list mm.
             cityPicker.setAdapter(ImageScrollAdapter(rr, context))
 
-            // The casts pick one overload of a(). The activity implements both listener types, so
-            // passing it uncast would be ambiguous.
-            cityPicker.a (this@Status_Saver_SecondActivity as DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>)
-            cityPicker.a (this@Status_Saver_SecondActivity as DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder>)
-            cityPicker.b(2)
+            cityPicker.addScrollStateChangeListener(this@Status_Saver_SecondActivity)
+            cityPicker.addOnItemChangedListener(this@Status_Saver_SecondActivity)
+            cityPicker.scrollToPosition(2)
 
 
             cityPicker.setItemTransformer(
-                    com.yarolegovich.discretescrollview.a.c.a_2()
-                            .a(0.8f)
-                            .a()
+                    com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                            .setMinScale(0.8f)
+                            .build()
             )
         }
 
     }
 
-    class FacebookAdListener(private val interstitial: com.facebook.ads.j?) : com.facebook.ads.m {
+    class FacebookAdListener(private val interstitial: com.facebook.ads.InterstitialAd?) : com.facebook.ads.InterstitialAdListener {
 
 
-        override fun a(p0: com.facebook.ads.b) {
-
-        }
-
-        override fun a(p0: com.facebook.ads.b, p1: com.facebook.ads.d) {
+        override fun onInterstitialDisplayed(ad: com.facebook.ads.Ad) {
 
         }
 
-        override fun e(p0: com.facebook.ads.b) {
+        override fun onError(ad: com.facebook.ads.Ad, adError: com.facebook.ads.AdError) {
 
         }
 
-        override fun d(p0: com.facebook.ads.b) {
+        override fun onLoggingImpression(ad: com.facebook.ads.Ad) {
 
         }
 
-        override fun c(p0: com.facebook.ads.b) {
+        override fun onAdClicked(ad: com.facebook.ads.Ad) {
 
         }
 
-        override fun b(p0: com.facebook.ads.b) {
-            if (interstitial != null && interstitial.b())
-                interstitial.c()
+        override fun onInterstitialDismissed(ad: com.facebook.ads.Ad) {
+
+        }
+
+        override fun onAdLoaded(ad: com.facebook.ads.Ad) {
+            if (interstitial != null && interstitial.isAdLoaded())
+                interstitial.show()
 
         }
 
@@ -330,10 +328,10 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
                     cityPicker = findViewById(R.id.forecast_city_picker) as DiscreteScrollView
                     cityPicker.setSlideOnFling(true)
                     cityPicker.setAdapter(ImageScrollAdapter(rr, context))
-                    cityPicker.a(this as DiscreteScrollView.a_2<ImageScrollAdapter.ScrollItemViewHolder>)
-                    cityPicker.a(this as DiscreteScrollView.b<ImageScrollAdapter.ScrollItemViewHolder>)
-                    cityPicker.b(2)
-                    cityPicker.setItemTransformer(com.yarolegovich.discretescrollview.a.c.a_2().a(0.8f).a())
+                    cityPicker.addScrollStateChangeListener(this)
+                    cityPicker.addOnItemChangedListener(this)
+                    cityPicker.scrollToPosition(2)
+                    cityPicker.setItemTransformer(com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder().setMinScale(0.8f).build())
                 } else {
                     var x = ""
                     for (s in permissions) {

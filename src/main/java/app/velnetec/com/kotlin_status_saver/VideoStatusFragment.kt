@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.LinearLayout
-import com.facebook.ads.b
-import com.facebook.ads.d
-import com.facebook.ads.s
-import com.facebook.ads.v
-import com.facebook.ads.w
-import com.google.android.gms.ads.a_2
-import com.google.android.gms.ads.c_2
-import com.google.android.gms.ads.h
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeBannerAd
+import com.facebook.ads.NativeBannerAdView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import java.io.File
 import java.io.FilenameFilter
 import java.util.Arrays
@@ -28,8 +28,8 @@ import java.util.Observer
 
 class VideoStatusFragment : Fragment(), Observer {
     private var cache: HashMap<*, *>? = null
-    private var interstitialAd: h? = null
-    private var nativeBannerAd: v? = null
+    private var interstitialAd: InterstitialAd? = null
+    private var nativeBannerAd: NativeBannerAd? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.status_saver_fragment_video, container, false)
@@ -59,38 +59,38 @@ class VideoStatusFragment : Fragment(), Observer {
         val context=activity
         val appID=resources.getString(R.string.Native_120)
 
-        nativeBannerAd = v(context, appID)
+        nativeBannerAd = NativeBannerAd(context, appID)
 
-        nativeBannerAd!!.a(object : s {
-            override fun a(ad: b) {
+        nativeBannerAd!!.setAdListener(object : NativeAdListener {
+            override fun onMediaDownloaded(ad: Ad) {
 
             }
 
-            override fun a(ad: b, adError: d) {
+            override fun onError(ad: Ad, adError: AdError) {
 
             }
 
             // The container comes from the view inflated here, so the ad is added to this
             // fragment's layout only.
-            override fun b(ad: b) {
-                val adView = w.a(activity, nativeBannerAd!!, w.a_2.HEIGHT_120)
+            override fun onAdLoaded(ad: Ad) {
+                val adView = NativeBannerAdView.render(activity, nativeBannerAd!!, NativeBannerAdView.Type.HEIGHT_120)
                 Log.e("adload",adView.toString())
                 val adContainer = view.findViewById<LinearLayout>(R.id.native_banner_ad_container)
                 adContainer.addView(adView)
             }
 
 
-            override fun c(ad: b) {
+            override fun onAdClicked(ad: Ad) {
 
             }
 
-            override fun d(ad: b) {
+            override fun onLoggingImpression(ad: Ad) {
 
             }
         })
 
         // Request an ad
-        nativeBannerAd!!.j()
+        nativeBannerAd!!.loadAd()
         files.size
         // The adapter receives the same list object as files, so later changes to that list show
         // after notifyDataSetChanged.
@@ -112,19 +112,19 @@ class VideoStatusFragment : Fragment(), Observer {
 
     fun loadInterstitialAd() {
         // Create the InterstitialAd and set the adUnitId.
-        interstitialAd = h(activity)
+        interstitialAd = InterstitialAd(activity)
 
-        interstitialAd!!.a(resources.getString(R.string.full))
+        interstitialAd!!.setAdUnitId(resources.getString(R.string.full))
 
         // Create ad request.
-        val adRequest = c_2.a_2().a()
+        val adRequest = AdRequest.Builder().build()
 
         // Begin loading your interstitial.
-        interstitialAd!!.a(adRequest)
-        interstitialAd!!.a(object : a_2() {
-            override fun a() {
-                super.a()
-                interstitialAd!!.a()
+        interstitialAd!!.loadAd(adRequest)
+        interstitialAd!!.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                super.onAdLoaded()
+                interstitialAd!!.show()
 
 
             }

@@ -2,5 +2,5 @@
 // rebuilt. Listeners are told about an ad through this type.
 package com.facebook.ads;
 
-public interface b {
+public interface Ad {
 }

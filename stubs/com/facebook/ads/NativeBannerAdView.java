@@ -6,18 +6,18 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class w {
-    public enum a_2 {
+public class NativeBannerAdView {
+    public enum Type {
         HEIGHT_120(120);
 
         final int dp;
 
-        a_2(int dp) {
+        Type(int dp) {
             this.dp = dp;
         }
     }
 
-    public static View a(Context context, v ad, a_2 height) {
+    public static View render(Context context, NativeBannerAd ad, Type height) {
         View view = new View(context);
         int px = Math.round(height.dp * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px));

@@ -46,8 +46,7 @@ public final class CircleTransformation extends com.bumptech.glide.load.resource
         // SRC_IN keeps bitmap pixels only inside the filled circle, so the corners stay
         // transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        Canvas canvas2 = canvas;
-        canvas2.drawBitmap(bmp, rect, rect, paint);
+        canvas.drawBitmap(bmp, rect, rect, paint);
         // Pulling the radius in by half the 14 px stroke keeps the ring inside the bitmap.
         canvas.drawCircle(f3, f3, (f2 - (paint2.getStrokeWidth() / 2.0f)) + 0.1f, paint2);
         return createBitmap;
@@ -55,7 +54,6 @@ public final class CircleTransformation extends com.bumptech.glide.load.resource
 
     @Override
     public String getId() {
-        String name = getClass().getName();
-        return name;
+        return getClass().getName();
     }
 }

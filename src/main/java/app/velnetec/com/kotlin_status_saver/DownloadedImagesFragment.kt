@@ -28,7 +28,7 @@ class DownloadedImagesFragment : Fragment(), Observer {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val v = inflater.inflate(R.layout.status_saver_fragment_image_downloded, container, false)
-        val gridView = v.findViewById<View>(R.id.gridView) as GridView
+        val gridView = v.findViewById<GridView>(R.id.gridView)
 
 
 

@@ -54,7 +54,7 @@ class DownloadedVideosFragment : Fragment(), Observer {
         Log.i("mrmrmr",videoList.toString())
 
 
-        val gridView = v.findViewById<View>(R.id.videoGridView) as GridView
+        val gridView = v.findViewById<GridView>(R.id.videoGridView)
 
         videoAdapter = VideoGridAdapter(activity!!, videoList)
         gridView.adapter = videoAdapter

@@ -25,12 +25,12 @@ public final class ImageGridAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // This returns the position, not the stored entry.
-        return Integer.valueOf(i);
+        return i;
     }
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public ImageGridAdapter(Context context, ArrayList<Object> arrayList) {
@@ -44,7 +44,7 @@ public final class ImageGridAdapter extends BaseAdapter {
         // A new view is inflated on every call, and convertView is never reused.
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.status_saver_grid_item, parent, false);
         Log.i("devtag1", this.items.get(position).toString());
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
         // The string form of each entry is taken as a file path.
         Picasso.with(this.context).load(new File(this.items.get(position).toString())).placeholder(R.drawable.place_holder1).into(imageView);
         return itemView;

@@ -2,7 +2,6 @@ package app.velnetec.com.kotlin_status_saver
 
 import android.content.Context
 import android.support.v4.view.PagerAdapter
-import android.support.v4.view.ViewPager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -24,18 +23,18 @@ class ImagePagerAdapter(private val context: Context, private val count: Int,pri
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.status_saver_viewpager_item, container, false)
 
-        val mImageView = view.findViewById<View>(R.id.imageView1) as ImageView
+        val mImageView = view.findViewById<ImageView>(R.id.imageView1)
         Log.i("mmmmmm", contentList.get(position).toString() + "entry" + count.toString())
         Picasso.with(context).load(File(contentList.get(position).toString())).into(mImageView)
 
-        (container as ViewPager).addView(view)
+        container.addView(view)
         return view
 
     }
 
     // Removes the page view from the pager
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        (container as ViewPager).removeView(`object` as RelativeLayout)
+        container.removeView(`object` as RelativeLayout)
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {

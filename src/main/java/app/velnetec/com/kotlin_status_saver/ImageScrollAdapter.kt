@@ -51,7 +51,7 @@ class ImageScrollAdapter (private val myDataset : ArrayList<*>, private val cont
          val imageView: ImageView
 
         constructor (itemView: View) : super(itemView) {
-            imageView = itemView.findViewById(R.id.imageView1) as ImageView
+            imageView = itemView.findViewById(R.id.imageView1)
             itemView.setOnClickListener(this)
         }
 

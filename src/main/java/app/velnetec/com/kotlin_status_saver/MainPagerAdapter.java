@@ -8,9 +8,9 @@ public final class MainPagerAdapter extends android.support.v4.app.FragmentPager
         // Only positions 0 and 1 give a fragment. Any other position gets null.
         switch (i) {
             case 0:
-                return (android.support.v4.app.Fragment) new DownloadedImagesFragment();
+                return new DownloadedImagesFragment();
             case 1:
-                return (android.support.v4.app.Fragment) new DownloadedVideosFragment();
+                return new DownloadedVideosFragment();
             default:
                 return null;
         }

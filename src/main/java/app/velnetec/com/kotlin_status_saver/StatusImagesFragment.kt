@@ -53,7 +53,7 @@ class StatusImagesFragment : Fragment(), Observer {
 
         }
         Log.i("devlog",statusImages.toString())
-        val gridView = v.findViewById<View>(R.id.gridView) as GridView
+        val gridView = v.findViewById<GridView>(R.id.gridView)
          statusAdapter = ImageGridAdapter(activity!!,statusImages)
         gridView.adapter = statusAdapter
         statusAdapter.notifyDataSetChanged()

@@ -46,13 +46,13 @@ class StatusMenuAdapter(private val context: Context, private val items : ArrayL
         // rows.
         if (convertView == null){
             statusmenuviewholder = StatusMenuViewHolder()
-            view = inflater.inflate(R.layout.status_saver_menu_list, parent, false)!!
-            statusmenuviewholder.textView = view.findViewById(R.id.textView) as TextView
-            statusmenuviewholder.imageView = view.findViewById(R.id.imageView) as ImageView
+            view = inflater.inflate(R.layout.status_saver_menu_list, parent, false)
+            statusmenuviewholder.textView = view.findViewById(R.id.textView)
+            statusmenuviewholder.imageView = view.findViewById(R.id.imageView)
             view.tag = statusmenuviewholder
         }else{
             view = convertView
-            statusmenuviewholder = convertView!!.tag as StatusMenuViewHolder
+            statusmenuviewholder = convertView.tag as StatusMenuViewHolder
 
         }
         val listItem = items[position]

@@ -31,7 +31,7 @@ class StatusVideoAdapter(private val context: Context, private val files: ArrayL
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.status_saver_video_grid_item, parent, false)
-        val imageView = view.findViewById<View>(R.id.ThumbView) as ImageView
+        val imageView = view.findViewById<ImageView>(R.id.ThumbView)
         assert(files != null)
         // File.toString gives its path; a null thumbnail leaves the image empty.
         val videoThumb = ThumbnailUtils.createVideoThumbnail(files!![position].toString(), 3)

@@ -55,11 +55,11 @@ class Status_Saver_DownloadedActivity : AppCompatActivity(), TabLayout.OnTabSele
             onBackPressed()
         }
 
-        tabLayout = findViewById(R.id.tabLayout) as TabLayout
+        tabLayout = findViewById(R.id.tabLayout)
         tabLayout!!.addTab(tabLayout!!.newTab().setIcon(R.drawable.image))
         tabLayout!!.addTab(tabLayout!!.newTab().setIcon(R.drawable.video))
         tabLayout!!.tabGravity = TabLayout.GRAVITY_FILL
-        viewPager = findViewById(R.id.pager) as ViewPager
+        viewPager = findViewById(R.id.pager)
         // The page count comes from tabCount, so both tabs must be added above first. Tabs and
         // pages line up by position: image is 0, video is 1.
         val adapter = MainPagerAdapter(supportFragmentManager, tabLayout!!.tabCount)

@@ -74,8 +74,8 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        viewPager = findViewById(R.id.viewPager1) as ViewPager
-        frameLayout = findViewById(R.id.framelayout) as FrameLayout
+        viewPager = findViewById(R.id.viewPager1)
+        frameLayout = findViewById(R.id.framelayout)
         val length = StatusImagesFragment.statusImages.size
         val adapter =
             ImagePagerAdapter(this, length, StatusImagesFragment.statusImages)
@@ -231,7 +231,7 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         override fun compare(o1: Any?, o2: Any?): Int {
             return if ((o1 as File).lastModified() > (o2 as File).lastModified()) {
                 -1
-            } else if ((o1 as File).lastModified() < (o2 as File).lastModified()) {
+            } else if (o1.lastModified() < o2.lastModified()) {
                 +1
             } else {
                 0

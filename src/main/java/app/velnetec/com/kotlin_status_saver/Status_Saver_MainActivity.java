@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.view.View;
-import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -18,30 +16,23 @@ public final class Status_Saver_MainActivity extends android.support.v7.app.AppC
     public RotateAnimation rotateAnimation;
 
     public final RotateAnimation getRotateAnimation() {
-        RotateAnimation rotateAnimation = this.rotateAnimation;
-        return rotateAnimation;
+        return this.rotateAnimation;
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.status_saver_activity_main);
-        View view = findViewById(R.id.start_image);
-        this.startImage = (ImageView) view;
+        this.startImage = findViewById(R.id.start_image);
         // Pivot type 1 with 0.5 on both axes turns the image about its own centre, from 0 to 360
         // degrees.
         this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
-        RotateAnimation rotateAnimation = this.rotateAnimation;
-        rotateAnimation.setInterpolator((Interpolator) new LinearInterpolator());
-        RotateAnimation rotateAnimation2 = this.rotateAnimation;
+        this.rotateAnimation.setInterpolator(new LinearInterpolator());
         // A repeat count of -1 spins forever, so the posted task must cancel it.
-        rotateAnimation2.setRepeatCount(-1);
-        RotateAnimation rotateAnimation3 = this.rotateAnimation;
+        this.rotateAnimation.setRepeatCount(-1);
         // One turn per second, so about three turns pass before the 3000 ms delay ends.
-        rotateAnimation3.setDuration(1000L);
-        ImageView startImage = this.startImage;
-        RotateAnimation rotateAnimation4 = this.rotateAnimation;
-        startImage.startAnimation(rotateAnimation4);
+        this.rotateAnimation.setDuration(1000L);
+        this.startImage.startAnimation(this.rotateAnimation);
         // This replaces any earlier VM policy with one that has no checks turned on.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Spin the splash image for a while, then open the second screen.

@@ -76,7 +76,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
             val lastModif2 = (o2 as File).lastModified()
             if (lastModif1 > lastModif2) {
                 return -1
-            } else if (o1!!.lastModified() < o2!!.lastModified()) {
+            } else if (o1.lastModified() < o2.lastModified()) {
                 return 1
             }
             return 0
@@ -150,8 +150,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
         setContentView(R.layout.status_saver_activity_second)
         context = applicationContext
 
-        savestatus1 = findViewById(R.id.savestatus1) as ImageView
-        viewstatus1 = findViewById(R.id.viewstatus1) as ImageView
+        savestatus1 = findViewById(R.id.savestatus1)
+        viewstatus1 = findViewById(R.id.viewstatus1)
         // Runs before the listeners are set and may bring up the system permission dialog.
         val hasPermissions = checkPermissions()
 
@@ -228,7 +228,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
 
             //IMAGE SCROLL THROUGH DISCRETE SCROLL VIEW
-            cityPicker = findViewById(R.id.forecast_city_picker) as DiscreteScrollView
+            cityPicker = findViewById(R.id.forecast_city_picker)
             cityPicker.setSlideOnFling(true)
             // The adapter gets the capped list rr, not the full list mm.
             cityPicker.setAdapter(ImageScrollAdapter(rr, context))
@@ -325,7 +325,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
                         Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
                     }
 
-                    cityPicker = findViewById(R.id.forecast_city_picker) as DiscreteScrollView
+                    cityPicker = findViewById(R.id.forecast_city_picker)
                     cityPicker.setSlideOnFling(true)
                     cityPicker.setAdapter(ImageScrollAdapter(rr, context))
                     cityPicker.addScrollStateChangeListener(this)

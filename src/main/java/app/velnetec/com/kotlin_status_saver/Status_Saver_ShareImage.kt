@@ -36,28 +36,26 @@ class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.status_saver_activity_share_image)
-        img1 = findViewById(R.id.img1) as ImageView
-        share1 = findViewById(R.id.share1) as ImageView
-        wallpaper1 = findViewById(R.id.wallpaper1) as ImageView
-        val toolbar = findViewById(R.id.my_awesome_toolbar) as Toolbar
+        img1 = findViewById(R.id.img1)
+        share1 = findViewById(R.id.share1)
+        wallpaper1 = findViewById(R.id.wallpaper1)
+        val toolbar = findViewById<Toolbar>(R.id.my_awesome_toolbar)
         setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(Color.WHITE)
-        val pass = "fonts/Roboto-BlackItalic.ttf"
-        val me = Typeface.createFromAsset(assets, pass)
+        val typeface = Typeface.createFromAsset(assets, "fonts/Roboto-BlackItalic.ttf")
         titletext1 = toolbar.findViewById(R.id.title1)
-        back1 = toolbar.findViewById(R.id.back1) as ImageView
+        back1 = toolbar.findViewById(R.id.back1)
         titletext1.setText("Share Images")
-        titletext1.setTypeface(me)
+        titletext1.setTypeface(typeface)
         back1.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(p0: View) {
                 onBackPressed()
             }
         })
-        val i = intent
 
         // Defaults to 0 when "pos1" is absent, so the first list image is shown. The index must
         // lie within the list.
-        position = i.getIntExtra("pos1", 0)
+        position = intent.getIntExtra("pos1", 0)
 
 
         Picasso.with(applicationContext).load(File(DownloadedImagesFragment.imageList.get(position).toString())).into(img1)

@@ -58,16 +58,16 @@ class Status_Saver_ShareVideo: AppCompatActivity() {
         super.onCreate(icicle)
         setContentView(R.layout.status_saver_activity_share_video)
 
-        videoView = findViewById(R.id.videoView) as VideoView
-        shareButton = findViewById(R.id.share1) as ImageView
+        videoView = findViewById(R.id.videoView)
+        shareButton = findViewById(R.id.share1)
 
-        val toolbar = findViewById(R.id.my_awesome_toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.my_awesome_toolbar)
         setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(Color.WHITE)
 
         val font = Typeface.createFromAsset(assets, "fonts/Roboto-BlackItalic.ttf")
         titleText = toolbar.findViewById(R.id.title1)
-        backButton = toolbar.findViewById(R.id.back1) as ImageView
+        backButton = toolbar.findViewById(R.id.back1)
         titleText.text = "Share Video"
         titleText.typeface = font
         backButton.setOnClickListener(View.OnClickListener { onBackPressed()})

@@ -2,7 +2,6 @@ package app.velnetec.com.kotlin_status_saver
 
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -15,7 +14,6 @@ import android.support.v4.view.ViewPager
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.ActionBarDrawerToggle
 import android.support.v7.app.AppCompatActivity
-import android.support.v7.graphics.drawable.DrawerArrowDrawable
 import android.support.v7.widget.Toolbar
 import android.text.TextUtils
 import android.view.Menu
@@ -68,8 +66,7 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
      */
     public override fun onBackPressed() {
         super.onBackPressed()
-        var openchrome = Intent(applicationContext, Status_Saver_SecondActivity::class.java)
-        startActivity(openchrome)
+        startActivity(Intent(applicationContext, Status_Saver_SecondActivity::class.java))
 
 
 
@@ -86,23 +83,22 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var context: Context = this
         setContentView(R.layout.status_saver_activity_status)
 
-        drawerLayout = findViewById<View>(R.id.drawer_layout!!) as DrawerLayout
+        drawerLayout = findViewById(R.id.drawer_layout)
 
-        noRecordingsView = findViewById<View>(R.id.no_recordings_view) as ScrollView
-        advice = findViewById<View>(R.id.advice1) as TextView
+        noRecordingsView = findViewById(R.id.no_recordings_view)
+        advice = findViewById(R.id.advice1)
         advice.setEllipsize(TextUtils.TruncateAt.MARQUEE)
         advice.setSelected(true)
         advice.setSingleLine(true);
 
-        tabLayout = findViewById<View>(R.id.tab_layout1) as TabLayout
-        viewPager = findViewById<View>(R.id.pager1) as ViewPager
-        mainFragmentContainer = findViewById<View>(R.id.main_fragment_container) as FrameLayout
-        mainFragmentContainer2 = findViewById<View>(R.id.main_fragment_container2) as FrameLayout
+        tabLayout = findViewById(R.id.tab_layout1)
+        viewPager = findViewById(R.id.pager1)
+        mainFragmentContainer = findViewById(R.id.main_fragment_container)
+        mainFragmentContainer2 = findViewById(R.id.main_fragment_container2)
         mainFragmentContainer.setVisibility(View.VISIBLE)
-        progressDialog= ProgressDialog(context)
+        progressDialog= ProgressDialog(this)
         progressDialog.setMax(100)
         progressDialog.setMessage("Please wait....")
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
@@ -129,7 +125,7 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
         }
 
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(Color.WHITE)
         val typeface = Typeface.createFromAsset(assets,
@@ -151,14 +147,14 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
 
         })
 
-        drawerList = findViewById<View>(R.id.left_drawer!!) as ListView
+        drawerList = findViewById(R.id.left_drawer)
 
-        drawerPanel = findViewById<View>(R.id.d1) as LinearLayout
+        drawerPanel = findViewById(R.id.d1)
         supportActionBar
-      drawerList.setAdapter(StatusMenuAdapter(context,drawerItems))
+      drawerList.setAdapter(StatusMenuAdapter(this,drawerItems))
       // One callback puts drawerTitle in the action bar and the other puts back currentTitle. Both
       // invalidate the options menu so onPrepareOptionsMenu runs again.
-      drawerToggle = object :ActionBarDrawerToggle(this@Status_Saver_StatusActivity,drawerLayout!!, R.string.drawer_open,R.string.drawer_close){
+      drawerToggle = object :ActionBarDrawerToggle(this@Status_Saver_StatusActivity,drawerLayout, R.string.drawer_open,R.string.drawer_close){
          public override fun onDrawerOpened(drawerView: View) {
              super.onDrawerOpened(drawerView)
              supportActionBar!!.setTitle(drawerTitle)
@@ -177,14 +173,13 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
 
           }
       }
-        drawerLayout!!.setDrawerListener(drawerToggle)
+        drawerLayout.setDrawerListener(drawerToggle)
         drawerToggle.setDrawerIndicatorEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeButtonEnabled(true)
-        val arrowDrawable: DrawerArrowDrawable = drawerToggle.drawerArrowDrawable
-        arrowDrawable.setColor(getResources().getColor(R.color.secondcolor))
+        drawerToggle.drawerArrowDrawable.setColor(getResources().getColor(R.color.secondcolor))
 
-        drawerList!!.setOnItemClickListener(object : AdapterView.OnItemClickListener {
+        drawerList.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // Positions follow the order of drawerItems, which follows menuTitles. Reordering
                 // that array changes which action a row runs.
@@ -220,17 +215,16 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
 
 
                 // mark the selected item and update the title
-                drawerList!!.setItemChecked(position, true)
+                drawerList.setItemChecked(position, true)
                 // Goes through the setTitle override below, which stores currentTitle. Position is
                 // always below menuTitles.size, because the list has exactly one row per title.
-                setTitle(menuTitles!!.get(position))
-                drawerLayout!!.closeDrawer(drawerPanel!!)
+                setTitle(menuTitles.get(position))
+                drawerLayout.closeDrawer(drawerPanel)
             }
         })
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.image))
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.video))
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
-        val supportFragmentManager: FragmentManager = getSupportFragmentManager()
         // Read after the two addTab calls, so the adapter is built with a count of 2. A tab added
         // after this line would not be counted.
         val tabCount: Int = tabLayout.getTabCount()
@@ -248,8 +242,7 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
                 mainFragmentContainer2.setVisibility(View.GONE)
                 viewPager.setCurrentItem(tab.position)
                 statusSaverFragmentAdapter.refreshTab(tab.position);
-                val adapter = viewPager.getAdapter()
-                adapter!!.notifyDataSetChanged()
+                viewPager.adapter!!.notifyDataSetChanged()
                 statusSaverFragmentAdapter.notifyDataSetChanged()
                 refreshFragmentAdapter()
 
@@ -276,7 +269,7 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Pass the event to ActionBarDrawerToggle, if it returns
         // true, then it has handled the app icon touch event
-        if (drawerToggle!!.onOptionsItemSelected(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true
         }
 
@@ -300,12 +293,12 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
 
     }
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        drawerLayout!!.isDrawerOpen(drawerPanel!!)
+        drawerLayout.isDrawerOpen(drawerPanel)
         return super.onPrepareOptionsMenu(menu)
     }
     public override fun onResume() {
         // Hidden before super.onResume on every return to this screen, not only the first.
-        noRecordingsView!!.setVisibility(View.GONE)
+        noRecordingsView.setVisibility(View.GONE)
         super.onResume()
     }
 }

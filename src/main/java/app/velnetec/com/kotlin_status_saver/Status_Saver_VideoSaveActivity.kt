@@ -77,12 +77,12 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.status_saver_activity_video_save)
 
-        val toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(Color.WHITE)
         val font = Typeface.createFromAsset(assets, "fonts/Roboto-BlackItalic.ttf")
         title = toolbar.findViewById(R.id.titletext1)
-        back = toolbar.findViewById(R.id.back1) as ImageView
+        back = toolbar.findViewById(R.id.back1)
         title.text = "Show Status"
         title.typeface = font
         back.setOnClickListener(View.OnClickListener { onBackPressed() })
@@ -90,8 +90,8 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         // Throws if the activity starts with no extras. A missing "pos1" reads as 0, and the value
         // must be a valid index into videoList.
         position = extras!!.getInt("pos1")
-        videoView = this.findViewById(R.id.videoView) as VideoView
-        frameLayout = findViewById(R.id.framelayout) as FrameLayout
+        videoView = this.findViewById(R.id.videoView)
+        frameLayout = findViewById(R.id.framelayout)
         mediaController = MediaController(this)
         mediaController.setAnchorView(videoView)
 
@@ -103,7 +103,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
 
         videoView.setOnPreparedListener(PreparedListener(this))
 
-        val fabMenu = this.findViewById(R.id.fab_menu) as FloatingActionsMenu
+        val fabMenu = this.findViewById<FloatingActionsMenu>(R.id.fab_menu)
         // The menu is hidden below KitKat, so save, share and delete are reachable only from
         // KitKat on.
         fabMenu.visibility = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) View.GONE else View.VISIBLE
@@ -126,9 +126,9 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
 
         })
 
-        saveButton = findViewById(R.id.save1) as FloatingActionButton
-        shareButton = findViewById(R.id.share1) as FloatingActionButton
-        deleteButton = findViewById(R.id.delete1) as FloatingActionButton
+        saveButton = findViewById(R.id.save1)
+        shareButton = findViewById(R.id.share1)
+        deleteButton = findViewById(R.id.delete1)
 
 
         saveButton.setOnClickListener(object : View.OnClickListener{
@@ -272,7 +272,7 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         override fun compare(o1: Any, o2: Any): Int {
             return if ((o1 as File).lastModified() > (o2 as File).lastModified()) {
                 -1
-            } else if ((o1 as File).lastModified() < (o2 as File).lastModified()) {
+            } else if (o1.lastModified() < o2.lastModified()) {
                 +1
             } else {
                 // Equal times give 0. Arrays.sort on objects is stable, so tied files keep their

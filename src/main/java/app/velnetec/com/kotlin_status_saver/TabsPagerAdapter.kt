@@ -41,7 +41,7 @@ class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : androi
 
                 firstTab = StatusImagesFragment()
                 if (firstTab is Observer)
-                    observable.addObserver(firstTab as Observer?)
+                    observable.addObserver(firstTab)
 
                 return firstTab
             }
@@ -49,7 +49,7 @@ class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : androi
 
                 secondTab = VideoStatusFragment()
                 if (secondTab is Observer)
-                    observable.addObserver(secondTab as Observer?)
+                    observable.addObserver(secondTab)
 
                 return secondTab
             }

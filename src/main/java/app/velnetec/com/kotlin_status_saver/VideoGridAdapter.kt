@@ -34,7 +34,7 @@ class VideoGridAdapter(private val context : Context, private val videoList: Arr
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val myView = layoutInflater.inflate(R.layout.status_saver_video_grid_item, parent, false)
 
-        val mThumbImage = myView.findViewById<View>(R.id.ThumbView) as ImageView
+        val mThumbImage = myView.findViewById<ImageView>(R.id.ThumbView)
         // Kotlin assert runs only when JVM assertions are enabled, but the !! below throws on null
         // either way.
         assert(this.videoList != null)

@@ -33,8 +33,7 @@ class VideoStatusFragment : Fragment(), Observer {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.status_saver_fragment_video, container, false)
-        val videoGridView = view.findViewById<View>(R.id.videoGridView) as GridView
-        gridView = videoGridView
+        gridView = view.findViewById(R.id.videoGridView)
         // The directory name starts with a dot, and the path is built on the external storage
         // root.
         val dir = Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses"

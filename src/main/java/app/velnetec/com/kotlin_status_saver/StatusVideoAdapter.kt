@@ -2,6 +2,7 @@ package app.velnetec.com.kotlin_status_saver
 
 import android.content.Context
 import android.media.ThumbnailUtils
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +35,7 @@ class StatusVideoAdapter(private val context: Context, private val files: ArrayL
         val imageView = view.findViewById<ImageView>(R.id.ThumbView)
         assert(files != null)
         // File.toString gives its path; a null thumbnail leaves the image empty.
-        val videoThumb = ThumbnailUtils.createVideoThumbnail(files!![position].toString(), 3)
+        val videoThumb = ThumbnailUtils.createVideoThumbnail(files!![position].toString(), MediaStore.Video.Thumbnails.MICRO_KIND)
         imageView.setImageBitmap(videoThumb)
         return view
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -24,12 +25,12 @@ public final class Status_Saver_MainActivity extends android.support.v7.app.AppC
         super.onCreate(bundle);
         setContentView(R.layout.status_saver_activity_main);
         this.startImage = findViewById(R.id.start_image);
-        // Pivot type 1 with 0.5 on both axes turns the image about its own centre, from 0 to 360
-        // degrees.
-        this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        // Pivot type RELATIVE_TO_SELF with 0.5 on both axes turns the image about its own centre,
+        // from 0 to 360 degrees.
+        this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
-        // A repeat count of -1 spins forever, so the posted task must cancel it.
-        this.rotateAnimation.setRepeatCount(-1);
+        // An INFINITE repeat count spins forever, so the posted task must cancel it.
+        this.rotateAnimation.setRepeatCount(Animation.INFINITE);
         // One turn per second, so about three turns pass before the 3000 ms delay ends.
         this.rotateAnimation.setDuration(1000L);
         this.startImage.startAnimation(this.rotateAnimation);

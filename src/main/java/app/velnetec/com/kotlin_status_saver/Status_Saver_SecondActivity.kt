@@ -88,7 +88,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
         val pm = packageManager
         // A missing package is reported only through NameNotFoundException, which maps to false.
         try {
-            pm.getPackageInfo(packagename, 1)
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES)
             return true
         } catch (e: PackageManager.NameNotFoundException) {
             return false
@@ -283,9 +283,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
         if (requestCode == permissionRequestCode) {
 
             // Only the first result is checked. It belongs to whichever permission was first in
-            // requiredPermissions among those still missing. A value of 0 equals
-            // PERMISSION_GRANTED.
-            if (grantResults.size > 0 && grantResults[0] == 0) {
+            // requiredPermissions among those still missing.
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // This path also requires the package to be installed, which onCreate does not
                 // check.
                 val whatsappInstalled = isPackageInstalled("com.whatsapp")

@@ -20,8 +20,8 @@ class TabsPagerAdapter(fm: FragmentManager, private val pageCount: Int) : androi
      * Any object passed in gets the same answer.
      */
     override fun getItemPosition(any: Any): Int {
-        // POSITION_NONE, so pages are rebuilt on every data change
-        return -2
+        // Pages are rebuilt on every data change
+        return POSITION_NONE
     }
 
 

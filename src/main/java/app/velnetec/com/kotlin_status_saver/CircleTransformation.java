@@ -25,31 +25,31 @@ public final class CircleTransformation extends com.bumptech.glide.load.resource
             float min = ((float) Math.min(bmp.getWidth(), bmp.getHeight())) / ((float) size);
             bmp = Bitmap.createScaledBitmap(bmp, (int) (((float) bmp.getWidth()) / min), (int) (((float) bmp.getHeight()) / min), false);
         }
-        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
-        Paint paint2 = new Paint();
+        Paint ringPaint = new Paint();
         Rect rect = new Rect(0, 0, size, size);
         paint.setAntiAlias(true);
-        paint2.setAntiAlias(true);
+        ringPaint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint2.setFilterBitmap(true);
+        ringPaint.setFilterBitmap(true);
         paint.setDither(true);
-        paint2.setDither(true);
+        ringPaint.setDither(true);
         paint.setColor(Color.parseColor("#fd0384"));
-        paint2.setColor(Color.parseColor("#ff5d04"));
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(14.0f);
-        float f2 = (float) (size / 2);
-        float f3 = f2 + 0.7f;
-        canvas.drawCircle(f3, f3, 0.1f + f2, paint);
+        ringPaint.setColor(Color.parseColor("#ff5d04"));
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setStrokeWidth(14.0f);
+        float radius = (float) (size / 2);
+        float centre = radius + 0.7f;
+        canvas.drawCircle(centre, centre, 0.1f + radius, paint);
         // SRC_IN keeps bitmap pixels only inside the filled circle, so the corners stay
         // transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bmp, rect, rect, paint);
         // Pulling the radius in by half the 14 px stroke keeps the ring inside the bitmap.
-        canvas.drawCircle(f3, f3, (f2 - (paint2.getStrokeWidth() / 2.0f)) + 0.1f, paint2);
-        return createBitmap;
+        canvas.drawCircle(centre, centre, (radius - (ringPaint.getStrokeWidth() / 2.0f)) + 0.1f, ringPaint);
+        return output;
     }
 
     @Override

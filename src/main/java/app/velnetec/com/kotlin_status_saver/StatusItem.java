@@ -2,21 +2,21 @@ package app.velnetec.com.kotlin_status_saver;
 
 public final class StatusItem {
     private String label;
-    private int index;
+    private int icon;
 
     public final String getLabel() {
         return label;
     }
 
-    public final int getIndex() {
-        return index;
+    public final int getIcon() {
+        return icon;
     }
 
     /**
-     * The index comes first and the label second. Neither field changes afterwards.
+     * The icon comes first and the label second. Neither field changes afterwards.
      */
-    public StatusItem(int index, String label) {
-        this.index = index;
+    public StatusItem(int icon, String label) {
+        this.icon = icon;
         this.label = label;
     }
 }

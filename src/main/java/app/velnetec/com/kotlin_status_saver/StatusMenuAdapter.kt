@@ -61,8 +61,8 @@ class StatusMenuAdapter(private val context: Context, private val items : ArrayL
         // The typeface is loaded from assets on every bind, including for recycled rows.
         val font = Typeface.createFromAsset(context.assets, "fonts/Roboto-MediumItalic.ttf")
         statusmenuviewholder.textView.typeface = font
-        // The item's index field is used as a drawable resource id.
-        statusmenuviewholder.imageView.setImageResource(listItem.index)
+        // The item's icon is a drawable resource id.
+        statusmenuviewholder.imageView.setImageResource(listItem.icon)
         return view
     }
 

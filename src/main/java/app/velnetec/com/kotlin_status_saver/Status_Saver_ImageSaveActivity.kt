@@ -116,12 +116,12 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         saveButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 fabMenu.collapse()
-                val d = Drawable.createFromPath(
+                val drawable = Drawable.createFromPath(
                     StatusImagesFragment.statusImages.get(
                         viewPager.currentItem
                     ).toString()
                 )
-                val b = (d as BitmapDrawable).bitmap
+                val bitmap = (drawable as BitmapDrawable).bitmap
                 // The folder is the external storage root plus app_name, with "Images" appended
                 // and no separator. For example, app_name "X" gives "<root>/XImages".
                 val path =
@@ -140,7 +140,7 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
                     FileOutputStream(filename).use { out ->
                         // Quality 100 is the highest JPEG setting. The bitmap is re-encoded even
                         // when the source already was JPEG.
-                        b.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                         out.flush()
                     }
                     // This broadcast asks the media scanner to index the new file so galleries
@@ -160,16 +160,16 @@ class Status_Saver_ImageSaveActivity : AppCompatActivity() {
         shareButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 fabMenu.collapse()
-                val d = Drawable.createFromPath(
+                val drawable = Drawable.createFromPath(
                     StatusImagesFragment.statusImages.get(
                         viewPager.currentItem
                     ).toString()
                 )
-                val b = (d as BitmapDrawable).bitmap
+                val bitmap = (drawable as BitmapDrawable).bitmap
                 // Shares a MediaStore copy of the bitmap through its content URI, not the status
                 // file path.
                 val bitmapPath =
-                    MediaStore.Images.Media.insertImage(contentResolver, b, "title", null) ?: return
+                    MediaStore.Images.Media.insertImage(contentResolver, bitmap, "title", null) ?: return
                 val uri = Uri.parse(bitmapPath)
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND

@@ -45,7 +45,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
      * requested together in one dialog.
      */
     private val requiredPermissions = arrayOf("android.permission.INTERNET", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER")
-    lateinit var cityPicker: DiscreteScrollView
+    lateinit var statusPicker: DiscreteScrollView
     lateinit var savestatus1: ImageView
     lateinit var viewstatus1: ImageView
     private var interstitialAd: com.google.android.gms.ads.InterstitialAd? = null
@@ -157,8 +157,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
         savestatus1.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(p0: View) {
-                val i = Intent(applicationContext, Status_Saver_StatusActivity::class.java)
-                startActivity(i)
+                val intent = Intent(applicationContext, Status_Saver_StatusActivity::class.java)
+                startActivity(intent)
 
                 showFacebookAd()
             }
@@ -170,8 +170,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
                 Toast.makeText(applicationContext, "Please wait...", Toast.LENGTH_LONG).show();
 
 
-                val p = Intent(applicationContext, Status_Saver_DownloadedActivity::class.java)
-                startActivity(p)
+                val intent = Intent(applicationContext, Status_Saver_DownloadedActivity::class.java)
+                startActivity(intent)
 
                 loadAdmobInterstitial()
 
@@ -184,7 +184,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
 
 
-        // Without permissions, cityPicker, mm and rr stay uninitialised here until the permission
+        // Without permissions, statusPicker, allImages and newestImages stay uninitialised here until the permission
         // callback assigns them.
         if (hasPermissions) {
 
@@ -193,8 +193,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
             val f = File(status)
             // Both lists are replaced on every load, so a second load does not append to the
             // first.
-            mm = ArrayList()
-            rr = ArrayList()
+            allImages = ArrayList()
+            newestImages = ArrayList()
 
             if (f.exists()) {
                 val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity)) ?: arrayOf()
@@ -202,43 +202,43 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
                 java.util.Arrays.sort(files, Status_Saver_SecondActivity.ModifiedTimeComparator(this@Status_Saver_SecondActivity))
                 for (file in files) {
-                    mm.add(file)
+                    allImages.add(file)
 
                 }
 
 
             }
             // At most the ten newest images are shown
-            for (i in 0 until minOf(10, mm.size)){
+            for (i in 0 until minOf(10, allImages.size)){
 
-                // With 3 images rr gets all 3. With 25 images it gets indices 0 to 9, the ten
+                // With 3 images newestImages gets all 3. With 25 images it gets indices 0 to 9, the ten
                 // newest.
-                rr.add(mm[i])
+                newestImages.add(allImages[i])
             }
 
 
-            if(mm.size == 0){
+            if(allImages.size == 0){
                 Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
             }
 
-            if(rr.size == 0){
+            if(newestImages.size == 0){
                 Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
             }
 
 
 
             //IMAGE SCROLL THROUGH DISCRETE SCROLL VIEW
-            cityPicker = findViewById(R.id.forecast_city_picker)
-            cityPicker.setSlideOnFling(true)
-            // The adapter gets the capped list rr, not the full list mm.
-            cityPicker.setAdapter(ImageScrollAdapter(rr, context))
+            statusPicker = findViewById(R.id.forecast_city_picker)
+            statusPicker.setSlideOnFling(true)
+            // The adapter gets the capped list newestImages, not the full list allImages.
+            statusPicker.setAdapter(ImageScrollAdapter(newestImages, context))
 
-            cityPicker.addScrollStateChangeListener(this@Status_Saver_SecondActivity)
-            cityPicker.addOnItemChangedListener(this@Status_Saver_SecondActivity)
-            cityPicker.scrollToPosition(2)
+            statusPicker.addScrollStateChangeListener(this@Status_Saver_SecondActivity)
+            statusPicker.addOnItemChangedListener(this@Status_Saver_SecondActivity)
+            statusPicker.scrollToPosition(2)
 
 
-            cityPicker.setItemTransformer(
+            statusPicker.setItemTransformer(
                     com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
                             .setMinScale(0.8f)
                             .build()
@@ -293,15 +293,15 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
                     val status = Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses"
 
                     val f = File(status)
-                    mm = ArrayList()
-                    rr = ArrayList()
+                    allImages = ArrayList()
+                    newestImages = ArrayList()
 
                     if (f.exists()) {
                         val files = f.listFiles(Status_Saver_SecondActivity.JpegFileFilter(this@Status_Saver_SecondActivity)) ?: arrayOf()
                         Arrays.sort(files, Status_Saver_SecondActivity.ModifiedTimeComparator(this@Status_Saver_SecondActivity))
                         for (file in files) {
 
-                            mm.add(file)
+                            allImages.add(file)
 
                         }
 
@@ -311,26 +311,26 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
 
                     // At most the ten newest images are shown
-                    for (i in 0 until minOf(10, mm.size)){
+                    for (i in 0 until minOf(10, allImages.size)){
 
-                        rr.add(mm[i])
+                        newestImages.add(allImages[i])
                     }
 
-                    if (mm.size == 0) {
+                    if (allImages.size == 0) {
                         Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
                     }
 
-                    if(rr.size == 0){
+                    if(newestImages.size == 0){
                         Toast.makeText(applicationContext, "There is No status Images", Toast.LENGTH_LONG).show()
                     }
 
-                    cityPicker = findViewById(R.id.forecast_city_picker)
-                    cityPicker.setSlideOnFling(true)
-                    cityPicker.setAdapter(ImageScrollAdapter(rr, context))
-                    cityPicker.addScrollStateChangeListener(this)
-                    cityPicker.addOnItemChangedListener(this)
-                    cityPicker.scrollToPosition(2)
-                    cityPicker.setItemTransformer(com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder().setMinScale(0.8f).build())
+                    statusPicker = findViewById(R.id.forecast_city_picker)
+                    statusPicker.setSlideOnFling(true)
+                    statusPicker.setAdapter(ImageScrollAdapter(newestImages, context))
+                    statusPicker.addScrollStateChangeListener(this)
+                    statusPicker.addOnItemChangedListener(this)
+                    statusPicker.scrollToPosition(2)
+                    statusPicker.setItemTransformer(com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder().setMinScale(0.8f).build())
                 } else {
                     var x = ""
                     for (s in permissions) {
@@ -346,13 +346,13 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
     companion object {
         /**
-         * mm holds every matching file, newest first, and rr holds its first ten at most. Reading
+         * allImages holds every matching file, newest first, and newestImages holds its first ten at most. Reading
          * either before a load throws UninitializedPropertyAccessException.
          */
-        lateinit var mm: ArrayList<Any>
+        lateinit var allImages: ArrayList<Any>
 
 
-        lateinit var rr: ArrayList<Any>
+        lateinit var newestImages: ArrayList<Any>
 
         /**
          * Must match the code checked in onRequestPermissionsResult.

@@ -115,7 +115,7 @@ class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        val i = Intent(applicationContext, Status_Saver_SecondActivity::class.java)
-        startActivity(i)
+        val intent = Intent(applicationContext, Status_Saver_SecondActivity::class.java)
+        startActivity(intent)
     }
 }

@@ -207,8 +207,8 @@ class Status_Saver_StatusActivity : AppCompatActivity() {
                     }
 
                 }else if (position == 3) {
-                    val au = Intent(this@Status_Saver_StatusActivity, Status_Saver_AboutActivity::class.java)
-                    startActivity(au)
+                    val aboutIntent = Intent(this@Status_Saver_StatusActivity, Status_Saver_AboutActivity::class.java)
+                    startActivity(aboutIntent)
 
                 }
 

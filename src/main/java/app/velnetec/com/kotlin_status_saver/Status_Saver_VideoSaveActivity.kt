@@ -244,13 +244,13 @@ class Status_Saver_VideoSaveActivity : AppCompatActivity() {
         /**
          * Reaches the activity through the enclosing PreparedListener.
          */
-        class VideoSizeListener(private val activity: PreparedListener) : MediaPlayer.OnVideoSizeChangedListener {
+        class VideoSizeListener(private val owner: PreparedListener) : MediaPlayer.OnVideoSizeChangedListener {
 
             override fun onVideoSizeChanged(mp: MediaPlayer, width: Int, height: Int) {
-                val mediaController = activity.activity.mediaController
+                val mediaController = owner.activity.mediaController
                 // Re-anchors the controller after the video size changes, so it lines up with the
                 // resized view.
-                mediaController.setAnchorView(activity.activity.videoView)
+                mediaController.setAnchorView(owner.activity.videoView)
 
             }
 

@@ -54,9 +54,9 @@ class HomeTest {
         statuses()
         grant()
         val home = Robolectric.buildActivity(Status_Saver_SecondActivity::class.java).setup().get()
-        assertEquals((11 downTo 2).map { "s$it." + (if (it % 2 == 0) "jpg" else "jpeg") }, names(Status_Saver_SecondActivity.rr))
-        assertEquals(12, Status_Saver_SecondActivity.mm.size)
-        val picker = home.cityPicker
+        assertEquals((11 downTo 2).map { "s$it." + (if (it % 2 == 0) "jpg" else "jpeg") }, names(Status_Saver_SecondActivity.newestImages))
+        assertEquals(12, Status_Saver_SecondActivity.allImages.size)
+        val picker = home.statusPicker
         assertEquals(10, picker.adapter!!.itemCount)
 
         // The third item is centred at the start; its picture is drawn as a circle.
@@ -93,7 +93,7 @@ class HomeTest {
 
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
-        assertEquals(10, controller.get().cityPicker.adapter!!.itemCount)
+        assertEquals(10, controller.get().statusPicker.adapter!!.itemCount)
     }
 
     @Test

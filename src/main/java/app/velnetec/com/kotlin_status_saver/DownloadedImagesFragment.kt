@@ -61,7 +61,7 @@ class DownloadedImagesFragment : Fragment(), Observer {
 
 
         gridView.setOnItemClickListener(object :AdapterView.OnItemClickListener{
-            override fun onItemClick(p0: AdapterView<*>?, p1: View?, pos: Int , p3: Long) {
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, pos: Int , id: Long) {
                 val intent=Intent(activity,Status_Saver_ShareImage::class.java)
                 // Only the index travels as "pos1", so it is meaningful only against imageList in
                 // its current order.

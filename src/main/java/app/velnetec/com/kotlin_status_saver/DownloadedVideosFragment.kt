@@ -62,7 +62,7 @@ class DownloadedVideosFragment : Fragment(), Observer {
 
 
         gridView.setOnItemClickListener(object :AdapterView.OnItemClickListener{
-            override fun onItemClick(p0: AdapterView<*>?, p1: View?, pos: Int , p3: Long) {
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, pos: Int , id: Long) {
                 val intent= Intent(activity,Status_Saver_ShareVideo::class.java)
                 // "pos1" is only an index, so it is valid only against videoList in its current
                 // order.

@@ -122,7 +122,7 @@ class StatusImagesFragment : Fragment(), Observer {
         clearFindViewByIdCache()
     }
 
-    override fun update(p0: Observable?, p1: Any?) {
+    override fun update(observable: Observable?, arg: Any?) {
         onResume()    }
 
     companion object {

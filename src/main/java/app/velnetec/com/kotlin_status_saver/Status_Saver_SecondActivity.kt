@@ -156,7 +156,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
         val hasPermissions = checkPermissions()
 
         savestatus1.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 val intent = Intent(applicationContext, Status_Saver_StatusActivity::class.java)
                 startActivity(intent)
 
@@ -165,7 +165,7 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
         })
 
         viewstatus1.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
 
                 Toast.makeText(applicationContext, "Please wait...", Toast.LENGTH_LONG).show();
 

@@ -48,7 +48,7 @@ class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
         titletext1.setText("Share Images")
         titletext1.setTypeface(typeface)
         back1.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 onBackPressed()
             }
         })
@@ -61,7 +61,7 @@ class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
         Picasso.with(applicationContext).load(File(DownloadedImagesFragment.imageList.get(position).toString())).into(img1)
 
         share1.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 // The index is re-read at tap time through getPosition().
                 val drawable = Drawable.createFromPath(DownloadedImagesFragment.imageList.get(getPosition()).toString())
                 val bitmap = (drawable as BitmapDrawable).bitmap
@@ -84,7 +84,7 @@ class Status_Saver_ShareImage : android.support.v7.app.AppCompatActivity() {
         })
 
         wallpaper1.setOnClickListener(object : android.view.View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 val drawable = Drawable.createFromPath(DownloadedImagesFragment.imageList.get(getPosition()).toString())
                 val bitmap = (drawable as BitmapDrawable).bitmap
 

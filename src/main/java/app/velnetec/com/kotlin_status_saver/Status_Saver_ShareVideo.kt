@@ -108,7 +108,7 @@ class Status_Saver_ShareVideo: AppCompatActivity() {
         }
 
         inner class VideoSizeListener (private val owner: PreparedListener): MediaPlayer.OnVideoSizeChangedListener{
-            override fun onVideoSizeChanged(mediaPlayer: MediaPlayer, p1: Int, p2: Int) {
+            override fun onVideoSizeChanged(mediaPlayer: MediaPlayer, width: Int, height: Int) {
                 // The controller is re-anchored whenever the video size changes, so its bar is
                 // positioned against the resized view rather than the first layout.
                 owner.activity.mediaController.setAnchorView(owner.activity.videoView)

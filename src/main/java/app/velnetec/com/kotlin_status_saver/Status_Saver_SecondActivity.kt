@@ -332,10 +332,6 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
                     statusPicker.scrollToPosition(2)
                     statusPicker.setItemTransformer(com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder().setMinScale(0.8f).build())
                 } else {
-                    var x = ""
-                    for (s in permissions) {
-                        x = x + "\n" + s
-                    }
                     Toast.makeText(context, "Sorry,Whatsapp is not installed in your phone,so first install whatsapp then use this app", Toast.LENGTH_LONG).show()
                     return
                 }

@@ -1,5 +1,5 @@
-// Stand-in for the ad network's native ad listener: told when an ad has loaded or failed, and of its
-// other events.
+// Stand-in for the ad network's native ad listener: told when an ad has loaded or failed, and of
+// its other events.
 package com.facebook.ads;
 
 public interface NativeAdListener {

@@ -184,8 +184,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
 
 
-        // Without permissions, statusPicker, allImages and newestImages stay uninitialised here until the permission
-        // callback assigns them.
+        // Without permissions, statusPicker, allImages and newestImages stay uninitialised here
+        // until the permission callback assigns them.
         if (hasPermissions) {
 
             val status = Environment.getExternalStorageDirectory().toString() + "/whatsapp/media/.statuses"
@@ -211,8 +211,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
             // At most the ten newest images are shown
             for (i in 0 until minOf(10, allImages.size)){
 
-                // With 3 images newestImages gets all 3. With 25 images it gets indices 0 to 9, the ten
-                // newest.
+                // With 3 images newestImages gets all 3. With 25 images it gets indices 0 to 9, the
+                // ten newest.
                 newestImages.add(allImages[i])
             }
 
@@ -342,8 +342,8 @@ class Status_Saver_SecondActivity : android.support.v7.app.AppCompatActivity(), 
 
     companion object {
         /**
-         * allImages holds every matching file, newest first, and newestImages holds its first ten at most. Reading
-         * either before a load throws UninitializedPropertyAccessException.
+         * allImages holds every matching file, newest first, and newestImages holds its first ten
+         * at most. Reading either before a load throws UninitializedPropertyAccessException.
          */
         lateinit var allImages: ArrayList<Any>
 
